@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+class EmptyRealizerSupport {
+}

@@ -1,0 +1,47 @@
+package app.table;
+
+import java.util.Collection;
+import app.base.EdgeRef;
+import app.base.NodeLocation;
+
+class NodeCollector implements Visitor {
+    private final Collection visited;
+    private final Collection results;
+    private final int minDepth;
+
+    NodeCollector(Collection visited, Collection results, int minDepth) {
+        this.visited = visited;
+        this.results = results;
+        this.minDepth = minDepth;
+    }
+
+    public void onLevelChange(int level) {
+    }
+
+    public boolean acceptDepth(int depth) {
+        return true;
+    }
+
+    public void collectMatch(NodeLocation source, EdgeRef edge, NodeLocation target, int depth) {
+        // A minDepth below 1 collects every edge. Otherwise an edge counts only if it is shallower
+        // than minDepth or its target was already visited.
+        if (minDepth < 1 || depth < minDepth || visited.contains(target)) {
+            results.add(edge);
+        }
+
+    }
+
+    public boolean visitEdge(NodeLocation source, EdgeRef edge, NodeLocation target, int depth) {
+        // Targets are marked visited only within the depth limit. Returning true always continues
+        // the traversal.
+        if (minDepth < 1 || depth < minDepth) {
+            visited.add(target);
+        }
+
+        return true;
+    }
+
+    public void visitNode(NodeLocation node) {
+        visited.add(node);
+    }
+}

@@ -1,0 +1,230 @@
+package app.table;
+
+import app.geom.GraphPoint;
+import app.graph.NodeLocation;
+import app.model.RectUtil;
+import java.awt.Point;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.dnd.DropTargetListener;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Moves the dragged node by the pointer's offset from dragEnter, measured in model coordinates.
+ */
+class NodeDropHandler implements DropTargetListener {
+	private final GraphEditor editor;
+	private final GraphView view;
+	/**
+	 * Pointer position in model coordinates at dragEnter; lastPoint holds the dragged node's
+	 * center then, or the pointer itself without a preview.
+	 */
+	private Point2D.Double dragPoint;
+	private DragLayer dragLayer;
+	private DragListener dragListener;
+	private Point2D.Double lastPoint;
+	private final DropStrategy realizerDelegate;
+	private DropIndicator dropIndicator;
+	private GraphNode draggedNode;
+	private boolean moved;
+
+
+	public NodeDropHandler(GraphEditor editor, GraphView view) {
+		this.editor = editor;
+		this.view = view;
+		this.dragPoint = new Point2D.Double();
+		this.dragLayer = new DragLayer(view);
+		this.dragListener = new DragListener(this);
+
+		realizerDelegate = editor.getDropStrategy();
+		dropIndicator = realizerDelegate.createIndicator();
+		dragLayer.addListener(dragListener);
+		dragLayer.addListener(dropIndicator);
+		dragLayer.addListener(GraphEditor.layoutOf(editor).getListener());
+
+		lastPoint = new Point2D.Double();
+	}
+
+	public void dragEnter(DropTargetDragEvent dtde) {
+		moved = false;
+		final GraphNode node = (GraphNode)
+				GraphEditor.getFinder(editor).nodeAt(dtde);
+		// Nothing is prepared unless the drag enters over a node.
+		if(node == null) {
+			return;
+		}
+		acceptOrReject(dtde);
+
+		Point point = dtde.getLocation();
+		dragPoint.x = view.toModelX(point.x);
+		dragPoint.y = view.toModelY(point.y);
+
+		if(editor.previewing || editor.enabled) {
+			final GraphLayout dropStrategy = dragListener.layout;
+			dropStrategy.reset();
+			// The layout locates a copy placed at the pointer, so the original node is not moved
+			// during locate.
+			GraphNode copy = node.copy();
+			copy.setLocation(dragPoint.x,dragPoint.y);
+			NodeLocation nl = dropStrategy.locate(copy);
+			draggedNode = dropStrategy.resolveNode(nl);
+			lastPoint.x = draggedNode.centerX();
+			lastPoint.y = draggedNode.centerY();
+		} else {
+			lastPoint.x = dragPoint.x;
+			lastPoint.y = dragPoint.y;
+
+		}
+
+		if(editor.previewing) {
+			view.addListener(dragListener);
+		}
+
+		if(editor.isActive()) {
+			moved = GraphEditor.isSnapping(view);
+			if(isPreviewActive()) {
+				realizerDelegate.place(view,dragPoint.x,dragPoint.y,dropIndicator);
+				// Removing before adding keeps the indicator registered at most once.
+				view.removeListener(dropIndicator);
+				view.addListener(dropIndicator);
+			}
+		}
+
+		if(editor.enabled) {
+			final ArrayList dropped = new ArrayList(1);
+			dropped.add(draggedNode.getRef());
+
+			GraphEditor.layoutOf(editor)
+					.attach(view);
+			GraphEditor.layoutOf(editor)
+					.drop(new GraphPoint(dragPoint.x,dragPoint.y),
+						dropped,
+						Collections.EMPTY_LIST,
+						Collections.EMPTY_SET,
+						RectUtil.toBounds(new Rectangle2D.Double(draggedNode.getX(),
+								draggedNode.getY(),
+								draggedNode.getWidth(),draggedNode.getHeight()
+						)));
+
+			dragLayer.refresh();
+		}
+	}
+
+	private void acceptOrReject(DropTargetDragEvent dtde) {
+		if(!GraphEditor.getFinder(editor).accepts(dtde)) {
+			dtde.rejectDrag();
+		}
+	}
+
+	public void drop(DropTargetDropEvent dtde) {
+		boolean trace = GraphNode.trace;
+		Point point = dtde.getLocation();
+		double modelX = view.toModelX(point.x);
+		double modelY = view.toModelY(point.y);
+		GraphPoint p = (editor.enabled) ?
+						GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
+						new GraphPoint(modelX,modelY);
+
+		// Listeners and layout state are cleared before the accept check, so both a rejected and
+		// an accepted drop leave none behind.
+		cleanupDrag();
+		if(!GraphEditor.getFinder(editor).accepts(dtde)) {
+			dtde.rejectDrop();
+			return;
+		}
+		try {
+			dtde.acceptDrop(dtde.getDropAction());
+			GraphNode overNode = (GraphNode)
+					GraphEditor.getFinder(editor).nodeAt(dtde);
+			if(overNode != null) {
+				// only proceed if over node
+				double dropX;
+				double dropY;
+				if(editor.previewing || editor.enabled) {
+					// Example: center (100,50), drag started at (90,40), snapped drop at (130,40)
+					// gives (140,50).
+					dropX = lastPoint.x + p.x - dragPoint.x;
+					dropY = lastPoint.y + p.y - dragPoint.y;
+				} else {
+					dropX = modelX;
+					dropY = modelY;
+				}
+				GraphView view1 = view;
+				GraphPoint point1 = moved ? new GraphPoint(modelX,modelY) : null;
+				GraphEditor.moveTo(view1,point1);
+				if(editor.tryDrop(view,overNode,dropX,dropY)) {
+					dtde.dropComplete(true);
+					editor.finishDrop(view);
+				} else {
+					dtde.dropComplete(false);
+				}
+			} else {
+				dtde.dropComplete(false);
+			}
+		} catch(RuntimeException re) {
+			dtde.dropComplete(false);
+			throw re;
+		}
+
+
+
+	}
+
+	private void cleanupDrag() {
+		view.removeListener(dropIndicator);
+		view.removeListener(dragListener);
+		view.getUpdater().flush();
+		if(editor.enabled) {
+			GraphEditor.layoutOf(editor).clear();
+			dragLayer.refresh();
+		}
+	}
+
+	public void dragExit(DropTargetEvent dte) {
+		cleanupDrag();
+	}
+
+	public void dropActionChanged(DropTargetDragEvent dtde) {
+		acceptOrReject(dtde);
+	}
+
+	public void dragOver(DropTargetDragEvent dtde) {
+		GraphNode draggedNode = this.draggedNode;
+		// draggedNode is set only when dragEnter prepared a preview.
+		final boolean snapping = editor.previewing && draggedNode != null;
+		final boolean previewActive = isPreviewActive();
+		if(snapping || previewActive) {
+			Point point = dtde.getLocation();
+			double modelX = view.toModelX(point.x);
+			double modelY = view.toModelY(point.y);
+
+			if(snapping) {
+				GraphPoint p = (editor.enabled) ?
+				GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
+				new GraphPoint(modelX,modelY);
+				// When moved was set at dragEnter, the indicator uses the raw pointer; otherwise
+				// it uses the snapped point.
+				if(!moved) {
+					modelX = p.x;
+					modelY = p.y;
+				}
+				draggedNode.setLocation(lastPoint.x + p.x - dragPoint.x,
+						lastPoint.y + p.y - dragPoint.y);
+			}
+			if(previewActive) {
+				realizerDelegate.place(view,modelX,modelY,dropIndicator);
+			}
+
+			dragLayer.refresh();
+		}
+
+		acceptOrReject(dtde);
+	}
+	private boolean isPreviewActive() {
+		return realizerDelegate.isActive();
+	}
+}

@@ -1,0 +1,456 @@
+package app.table;
+
+/**
+ * label model that places a label along the path of its edge.
+ * the position is described by a {@link PathPoint}: a segment index (negative
+ * for the whole path) and a fraction along it.
+ */
+public class PathCursor implements app.layout.LabelModel {
+    /** Perpendicular offset from the path. */
+    private double offset = 0;
+    /** Factor applied to the label width when placing it. */
+    private double scale = 0.5;
+    /** Factor applied to the label height when placing it. */
+    private double weight = 0.5;
+    /** Additional label rotation in radians. */
+    private double angle;
+    /** Value passed on when the path is built. */
+    private double origin = 0;
+    /** Density factor for the number of candidate positions on a segment. */
+    private double length = 1;
+
+    /**
+     * @return the density factor for candidate positions
+     */
+    public double getLength() {
+        return length;
+    }
+
+    /**
+     * @param el the density factor for candidate positions
+     */
+    public void setLength(double el) {
+        length = el;
+    }
+
+    /**
+     * @return the current label rotation angle
+     */
+    public double getAngle() {
+        return angle;
+    }
+
+    /**
+     * @param el the new rotation angle
+     */
+    public void setAngle(double el) {
+        angle = el;
+    }
+
+    /**
+     * @return the current width factor
+     */
+    public double getScale() {
+        return scale;
+    }
+
+    /**
+     * @param el the new width factor
+     */
+    public void setScale(double el) {
+        scale = el;
+    }
+
+    /**
+     * @return the current height factor
+     */
+    public double getWeight() {
+        return weight;
+    }
+
+    /**
+     * @param el the new height factor
+     */
+    public void setWeight(double el) {
+        weight = el;
+    }
+
+    /**
+     * @return the perpendicular offset applied to the label
+     */
+    public double getOffset() {
+        return offset;
+    }
+
+    /**
+     * @param el the perpendicular offset applied to the label
+     */
+    public void setOffset(double el) {
+        offset = el;
+    }
+
+    /**
+     * @return the default parameterized state
+     */
+    public Object createDefaultState() {
+        // Fraction 0.5 with segment -1 is the midpoint of the whole path.
+        return new PathPoint(0.5, -1);
+    }
+
+    /**
+     * computes the label rectangle for the supplied geometry.
+     * the computation first resolves the position on the current path and then
+     * places the label bounds there using the computed orientation.
+     *
+     * @param el  the label size
+     * @param el1 the laid out parent edge
+     * @param el2 the source node bounds
+     * @param el3 the target node bounds
+     * @param el4 the parameterized path position
+     * @return     the oriented label rectangle
+     */
+    public app.geom.Position computeShape(app.geom.Coordinate el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3, Object el4) {
+        // Any state that is not a PathPoint, including null, is replaced by the default midpoint.
+        if (!(el4 instanceof PathPoint)) {
+            el4 = createDefaultState();
+        }
+        PathPoint prepared = (PathPoint) el4;
+        Placement preparedEdge = new Placement(null);
+        computePosition(el1, el2, el3, prepared, preparedEdge);
+        return buildShape(el.width, el.height, preparedEdge);
+    }
+
+    /**
+     * resolves the path used for measuring the label position.
+     *
+     * @param el  the laid out parent edge
+     * @param el1 the source node bounds
+     * @param el2 the target node bounds
+     * @return     the path of the edge
+     */
+    protected app.geom.Path resolveCurve(label.layout.EdgeLayout el, label.layout.NodeBounds el1, label.layout.NodeBounds el2) {
+        return label.layout.LayoutUtil.buildPath(el, el1, el2, origin);
+    }
+
+    /**
+     * resolves the state to a point on the path and a direction.
+     * without path segments the straight line between the edge end points is used;
+     * a negative segment index measures the fraction along the whole path,
+     * otherwise along the given segment.
+     *
+     * @param el  the laid out parent edge
+     * @param el1 the source node bounds
+     * @param el2 the target node bounds
+     * @param el3 the parameterized path position
+     * @param el4 the receiver for the computed position
+     */
+    private void computePosition(label.layout.EdgeLayout el, label.layout.NodeBounds el1, label.layout.NodeBounds el2, PathPoint el3, Placement el4) {
+        final boolean flag = GraphNode.flag;
+        int e = el3.getSegment();
+        app.geom.Path preparedEdge = resolveCurve(el, el1, el2);
+        // A path without segments falls back to the straight line between the edge's source and
+        // target. A zero-length line gets direction (1, 0), which avoids dividing by zero.
+        if (preparedEdge.segmentCount() <= 0) {
+            app.geom.GraphPoint source = el.getSource();
+            app.geom.GraphPoint target = el.getTarget();
+            double dx = target.x - source.x;
+            double dy = target.y - source.y;
+            // Example: source (0,0) and target (30,40) give length 50 and direction (0.6, 0.8);
+            // fraction 0.5 then gives (15,20).
+            double length = Math.sqrt(dx * dx + dy * dy);
+            double dirX;
+            double dirY;
+            if (length > 0) {
+                dirX = dx / length;
+                dirY = dy / length;
+                if (flag) {
+                    dirX = 1;
+                    dirY = 0;
+                }
+            } else {
+                dirX = 1;
+                dirY = 0;
+            }
+            // The fraction is not clamped, so values outside 0..1 extrapolate past the end points.
+            setPosition(el4, source.x * (1.0 - el3.getFraction()) + target.x * el3.getFraction(), source.y * (1 - el3.getFraction()) + target.y * el3.getFraction(), dirX, dirY);
+            if (!flag) {
+                return;
+            }
+        }
+        // With a negative index, segment lengths are summed until the target length is reached.
+        // Example: path length 100 and fraction 0.25 give 25; with segments of 10 and 30, the walk
+        // stops in the second segment at rest 15, fraction 0.5.
+        if (e < 0) {
+            double targetLen = preparedEdge.length() * el3.getFraction();
+            app.geom.PathWalker curs = preparedEdge.walker();
+            app.geom.GraphPoint prev = curs.current();
+            double traveled = 0;
+            curs.advance();
+            boolean interrupted = false;
+            while (curs.hasNext()) {
+                app.geom.GraphPoint point = curs.current();
+                double dx = point.x - prev.x;
+                double dy = point.y - prev.y;
+                double length = Math.sqrt(dx * dx + dy * dy);
+                if (flag) {
+                    interrupted = true;
+                    break;
+                }
+                if (traveled + length >= targetLen) {
+                    double rest = targetLen - traveled;
+                    double fraction = rest / length;
+                    double x = prev.x * (1.0 - fraction) + point.x * fraction;
+                    double y = prev.y * (1.0 - fraction) + point.y * fraction;
+                    double dirX;
+                    double dirY;
+                    if (length > 0) {
+                        dirX = dx / length;
+                        dirY = dy / length;
+                        if (flag) {
+                            dirX = 1;
+                            dirY = 0;
+                        }
+                    } else {
+                        dirX = 1;
+                        dirY = 0;
+                    }
+                    setPosition(el4, x, y, dirX, dirY);
+                    return;
+                }
+                prev = point;
+                traveled += length;
+                curs.advance();
+                if (flag) {
+                    break;
+                }
+            }
+            if (!interrupted) {
+                // If the walk ends short of the target length, for example with a fraction above
+                // 1, the label sits at the last point with direction (1, 0).
+                setPosition(el4, prev.x, prev.y, 1.0, 0.0);
+            }
+            if (!flag) {
+                return;
+            }
+        }
+        // Indices past the end are capped at segmentCount() - 2.
+        e = Math.min(e, preparedEdge.segmentCount() - 2);
+        app.geom.PathSegment preparedNode = preparedEdge.segment(e);
+        app.geom.GraphPoint source = preparedNode.start();
+        app.geom.GraphPoint target = preparedNode.end();
+        double dx = target.x - source.x;
+        double dy = target.y - source.y;
+        double length = Math.sqrt(dx * dx + dy * dy);
+        double dirX;
+        double dirY;
+        if (length > 0) {
+            dirX = dx / length;
+            dirY = dy / length;
+            if (flag) {
+                dirX = 1;
+                dirY = 0;
+            }
+        } else {
+            dirX = 1;
+            dirY = 0;
+        }
+        setPosition(el4, source.x * (1.0 - el3.getFraction()) + target.x * el3.getFraction(), source.y * (1 - el3.getFraction()) + target.y * el3.getFraction(), dirX, dirY);
+    }
+
+    /**
+     * updates the placement with point and rotation information.
+     * the offset is applied perpendicular to the direction.
+     *
+     * @param el  the target placement instance
+     * @param el1 the x coordinate of the point on the path
+     * @param el2 the y coordinate of the point on the path
+     * @param el3 the normalized direction x component
+     * @param el4 the normalized direction y component
+     */
+    void setPosition(Placement el, double el1, double el2, double el3, double el4) {
+        double offset = getOffset();
+        // The offset moves the point along the normal (-dirY, dirX). Example: direction (1,0) with
+        // offset 5 raises y by 5.
+        el.x = el1 - el4 * offset;
+        el.y = el2 + el3 * offset;
+        el.angle = computeAngle(el3, el4);
+    }
+
+    /**
+     * @param el  direction x component
+     * @param el1 direction y component
+     * @return          the angle in radians
+     */
+    protected double computeAngle(double el, double el1) {
+        // The result is in radians in (-π, π]; direction (1,0) gives 0.
+        return Math.atan2(el1, el);
+    }
+
+    /**
+     * creates candidate placements along every path segment longer than 0.1:
+     * at its start, at its end and at up to 100 evenly spaced points between.
+     * if no candidate results, the default state is used.
+     *
+     * @param el  the label
+     * @param el1 the laid out parent edge
+     * @param el2 the source node bounds
+     * @param el3 the target node bounds
+     * @return                    the candidate label placements
+     */
+    public app.graph.LabelPlacements buildSegments(label.layout.LabelInfo el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3) {
+        final boolean flag = GraphNode.flag;
+        app.graph.LabelPlacements preparedEntry = new app.graph.LabelPlacements();
+        app.geom.Position node = el.getPosition();
+        Placement preparedAnchor = new Placement(null);
+        app.geom.Path preparedEdge = resolveCurve(el1, el2, el3);
+        int edges = 0;
+        double maxSteps = getLength();
+        double width = node.getWidth();
+        double height = node.getHeight();
+        // the spacing between candidates comes from the label box turned back by the label angle
+        app.geom.Position box = new app.geom.Position(0.0, 0.0, width, height);
+        box.rotate(-getAngle());
+        double anchor = box.getFrame().getStep();
+        app.geom.SegmentIterator nodes = preparedEdge.segments();
+        boolean addDefault;
+        while (true) {
+            if (nodes.hasNext()) {
+                app.geom.GraphPoint source = nodes.current().start();
+                app.geom.GraphPoint peer = nodes.current().end();
+                double length = nodes.current().length();
+                if (flag) {
+                    addDefault = length != 0.1;
+                    break;
+                }
+                // Segments of length 0.1 or less get no candidates but still advance the segment
+                // counter, so each state keeps the index of its own segment in the path.
+                if (length > 0.1) {
+                    double runCost = length;
+                    double vx = peer.x - source.x;
+                    double vy = peer.y - source.y;
+                    // Dividing by the segment length is safe here because only segments longer
+                    // than 0.1 reach this line.
+                    setPosition(preparedAnchor, source.x, source.y, vx / runCost, vy / runCost);
+                    PathPoint state = new PathPoint(0.0, edges);
+                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, el, false));
+                    // Candidate count is min(100, floor(density × length / spacing)). Example:
+                    // length 200, density 1 and spacing 40 give 5, so the step is 0.2. A count of
+                    // 0 gives step 1 and no interior points.
+                    int count = Math.min(100, (int) Math.floor(maxSteps * length / anchor));
+                    double step = count == 0 ? 1 : 1d / count;
+                    double t = step;
+                    PathPoint preparedPoint = null;
+                    boolean stopped = false;
+                    // count - 1 interior points are added, so together with the start and end a
+                    // segment yields count + 1 candidates; with count 5 the interior points sit at
+                    // 0.2, 0.4, 0.6 and 0.8.
+                    for (int i = 0; i < count - 1; i++) {
+                        double x = source.x * (1.0 - t) + peer.x * t;
+                        double y = source.y * (1.0 - t) + peer.y * t;
+                        setPosition(preparedAnchor, x, y, vx / runCost, vy / runCost);
+                        preparedPoint = new PathPoint(t, edges);
+                        preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, el, false));
+                        t += step;
+                        if (flag) {
+                            stopped = true;
+                            break;
+                        }
+                    }
+                    if (!stopped) {
+                        setPosition(preparedAnchor, peer.x, peer.y, vx / runCost, vy / runCost);
+                        preparedPoint = new PathPoint(1.0, edges);
+                    }
+                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, el, false));
+                }
+                nodes.advance();
+                edges++;
+                if (!flag) {
+                    continue;
+                }
+            }
+            // The default midpoint is added only when no segment produced a candidate.
+            addDefault = preparedEntry.isEmpty();
+            break;
+        }
+        if (addDefault) {
+            PathPoint state = (PathPoint) createDefaultState();
+            computePosition(el1, el2, el3, state, preparedAnchor);
+            preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, el, false));
+        }
+        return preparedEntry;
+    }
+
+    /**
+     * @param el  the current label bounds
+     * @param el1 the laid out parent edge
+     * @param el2 the source node bounds
+     * @param el3 the target node bounds
+     * @return            the default state
+     */
+    public Object createState(app.geom.Position el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3) {
+        // The arguments are ignored; every label starts at the default midpoint.
+        return createDefaultState();
+    }
+
+    /**
+     * computes the rotation of the given bend view from its edge and end nodes.
+     *
+     * @param el the bend view
+     * @return   the rotation angle, or {@code 0} if the edge or one of its end nodes is missing
+     */
+    public double computeRotation(BendView el) {
+        EdgeLayoutSource edge = el.getEdge();
+        // A missing edge or end node gives angle 0 instead of failing.
+        if (edge == null) {
+            return 0.0;
+        }
+        GraphNode source = edge.getSourceNode();
+        if (source == null) {
+            return 0.0;
+        }
+        GraphNode target = edge.getTargetNode();
+        if (target == null) {
+            return 0.0;
+        }
+        return computeAngleAt(edge, source, target, el.getParam());
+    }
+
+    /**
+     * @param el  the laid out parent edge
+     * @param el1 the source node bounds
+     * @param el2 the target node bounds
+     * @param el3 the parameterized path position
+     * @return             the label rotation angle
+     */
+    public double computeAngleAt(label.layout.EdgeLayout el, label.layout.NodeBounds el1, label.layout.NodeBounds el2, Object el3) {
+        if (!(el3 instanceof PathPoint)) {
+            el3 = createDefaultState();
+        }
+        PathPoint prepared = (PathPoint) el3;
+        Placement preparedEdge = new Placement(null);
+        computePosition(el, el1, el2, prepared, preparedEdge);
+        // The model's own angle is added on top of the path direction.
+        return preparedEdge.angle + getAngle();
+    }
+
+    /**
+     * builds the oriented rectangle for the given placement.
+     *
+     * @param el  the label width
+     * @param el1 the label height
+     * @param el2 the computed point and angle
+     * @return                  the oriented label rectangle
+     */
+    private app.geom.Position buildShape(double el, double el1, Placement el2) {
+        double rotation = el2.angle + getAngle();
+        double dirX = Math.sin(rotation);
+        double dirY = -Math.cos(rotation);
+        // Example with the default factors 0.5: width 40, height 10, point (100,50) and angle 0
+        // give an anchor at (80,55) with up vector (0,-1).
+        double offsetX = el1 * (getWeight() - 1);
+        double offsetY = -el * getScale();
+        double preparedContext = el2.x + dirX * offsetX - dirY * offsetY;
+        double y = el2.y + dirY * offsetX + dirX * offsetY;
+        return new app.geom.Position(preparedContext, y, el, el1, dirX, dirY);
+    }
+}

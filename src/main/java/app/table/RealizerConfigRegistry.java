@@ -1,0 +1,207 @@
+package app.table;
+
+import app.table.outline.NodeOutlineRealizer;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Maps configuration names to RealizerConfig objects; each config holds at most one implementation
+ * per realizer interface, keyed by that interface's Class.
+ */
+public final class RealizerConfigRegistry {
+	private final RealizerConfig defaultConfig;
+	/**
+	 * Keys are names, values RealizerConfig; registering an existing name replaces its entry.
+	 */
+	Map configs;
+	Set configNames;
+
+	private static final long configKey
+		= Decoder.create(7647624979619500105L,6677556565565632049L,null).mix(95600224061631L);
+
+	private RealizerConfigRegistry() {
+		long salt = configKey^0x436691d2583aL;
+		this.defaultConfig = new RealizerConfig("DEFAULT");
+		this.configs = new HashMap();
+		// A live unmodifiable view of the map's keys, so it follows later register and unregister
+		// calls without copying.
+		this.configNames = Collections.unmodifiableSet(this.configs.keySet());
+	}
+
+	/** Factory method to create a new parameter Map for
+	 *  the <code>register</code> method. */
+	public Map newParameterMap() {
+		// Keys are the interface Class objects read in createConfig; a missing key leaves that
+		// slot null.
+		return new HashMap();
+	}
+
+	/** Register a new configuration under the given name. */
+	public void register(String configurationName, Map parameters) {
+		RealizerConfig config = createConfig(configurationName,parameters);
+		configs.put(configurationName,config);
+	}
+
+	/**
+	 * Returns null for an unknown name, for a class not listed here, or when no implementation was
+	 * given. Matching is by exact Class identity, so an implementing class or subtype also yields
+	 * null.
+	 */
+	public Object getConfigFor(String configurationName, Class forSpecificClass) {
+		long salt = configKey^0x62ed6c1112abL;
+		RealizerConfig config = (RealizerConfig) configs.get(configurationName);
+		if(config == null) {
+			return null;
+		}
+		if(forSpecificClass == NodeStyleRealizer.class) {
+			return config.options;
+		} else if(forSpecificClass == EdgeRealizer.class) {
+			return config.session;
+		} else if(forSpecificClass == LabelRealizer.class) {
+			return config.model;
+		} else if(forSpecificClass == NodePainter.class) {
+			return config.binding;
+		} else if(forSpecificClass == NodeDecorator.class) {
+			return config.renderer;
+		} else if(forSpecificClass == NodeBorderRealizer.class) {
+			return config.theme;
+		} else if(forSpecificClass == PortRealizer.class) {
+			return config.handler;
+		} else if(forSpecificClass == BoundsPainter.class) {
+			return config.queue;
+		} else if(forSpecificClass == NodeSelectionRealizer.class) {
+			return config.painter;
+		} else if(forSpecificClass == NodeTextRealizer.class) {
+			return config.grid;
+		} else if(forSpecificClass == NodeGeometryRealizer.class) {
+			return config.document;
+		} else if(forSpecificClass == NodeOutlineRealizer.class) {
+			return config.layout;
+		} else if(forSpecificClass == NodeRealizer.class) {
+			return config.elements;
+		} else if(forSpecificClass == NodeLayoutRealizer.class) {
+			return config.frame;
+		} else if(forSpecificClass == RealizerFactory.class) {
+			return config.axis;
+		} else if(forSpecificClass == SubgraphRealizer.class) {
+			return config.joints;
+		} else if(forSpecificClass == NodeUserDataRealizer.class) {
+			return config.layers;
+		} else {
+			return null;
+		}
+	}
+
+	/** Returns the configuration holding the default values. */
+	RealizerConfig getDefaultConfig() {
+		return defaultConfig;
+	}
+	/** Returns the named configuration; throws if it is not registered. */
+	RealizerConfig getConfig(String name) {
+		long salt = configKey^0x57f5debfcdadL;
+		RealizerConfig config = (RealizerConfig) configs.get(name);
+		if(config == null) {
+			// Unlike getConfigFor, an unknown name throws instead of returning null.
+			throw new IllegalArgumentException(
+				"Given configuration for GenericNodeRealizer does not exist: \""+name+'\"');
+		}
+		return config;
+	}
+
+	/** Changes the node's configuration to the named
+	 *  configuration. */
+	public void applyConfig(RealizedNode node, String configurationName) {
+		RealizerConfig config = getConfig(configurationName);
+		// Identity check: re-registering a name creates a new config object, so nodes switched to
+		// it are refreshed.
+		if(node.config != config) {
+			node.config = config;
+			RealizerConfigRegistry.refreshNode(node);
+		}
+	}
+
+
+	/** Get the names of the configurations currently in this registry;
+	 *  the returned set is unmodifiable but reflects changes to the
+	 *  underlying set. */	
+	public Set getConfigNames() {
+		return configNames;
+	}
+
+	/** Unregisters the named configuration. */
+	public void unregister(String configurationName) {
+		// Nodes already holding this config keep their reference; only lookup by name stops
+		// working.
+		configs.remove(configurationName);
+	}
+
+
+	/**
+	 * Layout runs first, then the cache is cleared so no size computed before the layout survives,
+	 * and listeners are notified last to see the final state.
+	 */
+	static void refreshNode(RealizedNode node) {
+		NodeLayoutRealizer layoutRealizer = node.config.frame;
+		if(layoutRealizer != null) {
+			layoutRealizer.apply(node);
+		}
+		node.clearCache();
+		node.notifyChanged();
+	}
+
+	static void assignConfig(RealizedNode node,
+						String configurationName, Map parameters) {
+		// This config is not stored in the registry, so it is absent from getConfigNames and
+		// applyConfig cannot select it by name.
+		node.config = createConfig(configurationName,parameters);
+		refreshNode(node);
+	}
+
+	/**
+	 * A value of the wrong type under a key throws ClassCastException here, when the config is
+	 * built, not when it is used.
+	 */
+	private static RealizerConfig createConfig(
+			String configurationName, Map parameters) {
+		long salt = configKey^0x4c48a5436c63L;
+		RealizerConfig config = new RealizerConfig(configurationName);
+
+		config.options = (NodeStyleRealizer)
+						parameters.get(NodeStyleRealizer.class);
+		config.session = (EdgeRealizer)
+						parameters.get(EdgeRealizer.class);
+		config.model = (LabelRealizer)
+						parameters.get(LabelRealizer.class);
+		config.binding = (NodePainter)
+						parameters.get(NodePainter.class);
+		config.renderer = (NodeDecorator)
+						parameters.get(NodeDecorator.class);
+		config.theme = (NodeBorderRealizer)
+						parameters.get(NodeBorderRealizer.class);
+		config.handler = (PortRealizer)
+						parameters.get(PortRealizer.class);
+		config.queue = (BoundsPainter)
+						parameters.get(BoundsPainter.class);
+		config.painter = (NodeSelectionRealizer)
+						parameters.get(NodeSelectionRealizer.class);
+		config.grid = (NodeTextRealizer)
+						parameters.get(NodeTextRealizer.class);
+		config.document = (NodeGeometryRealizer)
+						parameters.get(NodeGeometryRealizer.class);
+		config.layout = (NodeOutlineRealizer)
+						parameters.get(NodeOutlineRealizer.class);
+		config.elements = (NodeRealizer)
+						parameters.get(NodeRealizer.class);
+		config.frame = (NodeLayoutRealizer)
+						parameters.get(NodeLayoutRealizer.class);
+		config.axis = (RealizerFactory)
+						parameters.get(RealizerFactory.class);
+		config.joints = (SubgraphRealizer)
+						parameters.get(SubgraphRealizer.class);
+		config.layers = (NodeUserDataRealizer)
+						parameters.get(NodeUserDataRealizer.class);
+		return config;
+	}
+}

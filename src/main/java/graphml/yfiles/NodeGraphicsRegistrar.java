@@ -1,0 +1,27 @@
+package graphml.yfiles;
+
+import b.k.a.H;
+import b.k.a.d.v;
+
+/**
+ * This class is responsible for registering the data provider that writes
+ * the graphics data of nodes.
+ */
+class NodeGraphicsRegistrar implements v {
+  private final GraphmlRegistry registry;
+
+  NodeGraphicsRegistrar(GraphmlRegistry registry) {
+    this.registry = registry;
+  }
+
+  /**
+   * A new provider is registered under H.b_3 on every call, into the registry passed as the
+   * argument.
+   */
+  public void a(b.k.a.d.h registry) {
+    // register the data provider for creating additional graphics entries in the GraphML output.
+    // (doesn't care about where the node is created, so just register for node instances)
+    registry.a(new NodeGraphicsDataProvider(), H.b_3);
+  }
+}
+// NodeGraphicsRegistrar

@@ -1,0 +1,9 @@
+package layout.group.router;
+
+/**
+ * Carries no state or behaviour.
+ */
+class RouterPlaceholder {
+   RouterPlaceholder() {
+   }
+}
