@@ -1,0 +1,7 @@
+package label.layout;
+
+/**
+ * A label layout.
+ */
+public interface PortInfo {
+}
