@@ -6,7 +6,7 @@ package graphml.yfiles;
  */
 final class DefaultEdgeSerializer extends AbstractEdgeSerializer {
 
-  private DefaultEdgeSerializer() {
+  DefaultEdgeSerializer() {
   }
 
   public String getNamespace() {

@@ -9,7 +9,7 @@ package graphml.yfiles;
  */
 final class DefaultNodeSerializer extends AbstractNodeSerializer {
 
-  private DefaultNodeSerializer() {
+  DefaultNodeSerializer() {
   }
 
   /**

@@ -59,7 +59,7 @@ public class EdgeGraphicsParser extends G {
       if (child.getNodeType() == Node.ELEMENT_NODE) {
         // The class is looked up by name on every call. A missing class surfaces as
         // NoClassDefFoundError, not as the checked x.
-        Class clazz = loadClass("b.b.am");
+        Class clazz = loadClass("label.layout.am");
         return context.a(context, child, clazz);
       }
       child = child.getNextSibling();

@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
  */
 class FolderGroupReader extends b.k.a.a.q {
 
-  private FolderGroupReader() {
+  FolderGroupReader() {
   }
 
   public void i(b.k.a.a.e context) {

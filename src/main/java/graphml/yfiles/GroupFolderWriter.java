@@ -9,7 +9,7 @@ import b.k.a.d.s;
  * to groups and folders to GraphML nodes.
  */
 class GroupFolderWriter extends b.k.a.d.a_2 {
-  private GroupFolderWriter() {
+  GroupFolderWriter() {
   }
 
   /**
