@@ -48,6 +48,11 @@ public class RectSource implements app.graph.RectSource {
     reindex();
   }
 
+  /** Hides the node and its edges, as {@link #removeNode(Node)} does. */
+  public void removeNode(NodeLocation node) {
+    removeNode((Node) node);
+  }
+
   /** Puts a hidden node back; its edges stay hidden. */
   public void unplace(Node node) {
     if (node.graph == null) {

@@ -1,6 +1,6 @@
 package label.layout;
 
-import app.graph.Coordinate;
+import label.graph.CandidateList;
 
 class BlockEvent extends AbstractPlacer {
     boolean begin;
@@ -20,8 +20,8 @@ class BlockEvent extends AbstractPlacer {
         return extent;
     }
 
-    public void place(Coordinate orig, Coordinate dir, PlacementSpace path, PlacementCell[][] used,
-            PlacementSpace[] forbidden) {
+    public void place(CandidateList orig, CandidateList dir, Anchor path, GridCell[][] used,
+            Anchor[] forbidden) {
     }
     
     public String toString() {

@@ -22,6 +22,12 @@ public class LayoutGraphImpl extends LayoutGraph {
   final Map nodeLabelOwners = new HashMap();
   /** The edge that owns each edge label layout. */
   final Map edgeLabelOwners = new HashMap();
+  private final LabelLayoutHost labelLayoutHost = new LabelLayoutAdder(this);
+
+  /** Returns the host that adds, removes and creates this graph's label layouts. */
+  public LabelLayoutHost getLabelLayoutHost() {
+    return labelLayoutHost;
+  }
 
   /** {@inheritDoc} */
   public NodeBounds nodeLabelModel(NodeLocation node) {

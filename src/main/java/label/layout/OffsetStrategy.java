@@ -8,7 +8,7 @@ import label.graph.CandidateList;
  * A {@link PlacementStrategy} that positions labels at a free-form offset
  * vector relative to a node, rather than snapping to predefined slots.
  */
-public class OffsetStrategy implements PlacementStrategy {
+public class OffsetStrategy extends LabelPlacer implements PlacementStrategy {
 
   /**
    * Returns the default offset vector, (-20, -20).

@@ -1,0 +1,7 @@
+package label.layout;
+
+/**
+ * An anchor that an {@link AbstractPlacer} places labels around.
+ */
+interface Anchor {
+}

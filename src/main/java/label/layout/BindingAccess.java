@@ -1,0 +1,10 @@
+package label.layout;
+
+/**
+ * Tag type of the package-private constructors of this package; callers pass
+ * null and the constructors ignore it.
+ */
+final class BindingAccess {
+  private BindingAccess() {
+  }
+}

@@ -1,0 +1,7 @@
+package label.layout;
+
+/**
+ * A cell of the grid an {@link AbstractPlacer} places labels in.
+ */
+interface GridCell {
+}

@@ -1,0 +1,7 @@
+package label.layout;
+
+/**
+ * An element made by an {@link ElementFactory}.
+ */
+public interface LayoutElement {
+}

@@ -1,0 +1,7 @@
+package label.layout;
+
+/**
+ * Describes the nodes of a layout graph.
+ */
+interface NodeDescriptor {
+}

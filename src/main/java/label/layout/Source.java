@@ -1,0 +1,7 @@
+package label.layout;
+
+/**
+ * The source of a {@link Geometry}.
+ */
+interface Source {
+}

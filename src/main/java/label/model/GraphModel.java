@@ -1,0 +1,7 @@
+package label.model;
+
+/**
+ * The model of a layout graph.
+ */
+public interface GraphModel {
+}
