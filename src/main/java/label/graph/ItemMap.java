@@ -41,7 +41,7 @@ class ItemMap implements GraphItem, DataMap {
 
   /** Shows a plain data provider as a graph item. */
   static class View implements GraphItem {
-    private final app.graph.DataProvider data;
+    final app.graph.DataProvider data;
 
     View(app.graph.DataProvider data) {
       this.data = data;

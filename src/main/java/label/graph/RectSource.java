@@ -181,7 +181,7 @@ public class RectSource implements app.graph.RectSource {
 
   /** {@inheritDoc} */
   public void setDataProvider(Object key, app.graph.DataProvider provider) {
-    data.put(key, provider);
+    data.put(key, provider instanceof ItemMap.View ? ((ItemMap.View) provider).data : provider);
   }
 
   /** Registers the given data under the key. */

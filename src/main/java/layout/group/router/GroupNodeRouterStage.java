@@ -59,7 +59,7 @@ public class GroupNodeRouterStage extends StageBase {
    }
 
    /**
-    * The group handling runs only when GroupIndex.hasGroups is false and a GroupStage sits in the
+    * The group handling runs only when GroupIndex.hasGroups is true and a GroupStage sits in the
     * delegate chain. Otherwise the graph goes straight to the delegate at the end. The group
     * branch returns on its own and never reaches that final call.
     */
@@ -67,7 +67,7 @@ public class GroupNodeRouterStage extends StageBase {
       int guard = GroupStage.guard;
       GroupStage groupStage = this.findGroupStage();
       DataProvider groupNodes = graph.nodeMap(LayoutKeys.GROUP_NODE);
-      if (!GroupIndex.hasGroups(graph) && groupStage != null) {
+      if (GroupIndex.hasGroups(graph) && groupStage != null) {
          boolean addBorders = this.enabled;
          // A non-positive minimum size turns off border nodes even when this stage is enabled.
          if (groupStage.getMinSize() <= 0.0D) {
