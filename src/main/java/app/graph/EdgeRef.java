@@ -1,7 +1,7 @@
 package app.graph;
 
 /**
- * An edge of a graph, from its source node to its target node.
+ * An edge between two node locations.
  */
 public interface EdgeRef {
   /** Returns the source node. */
@@ -9,4 +9,10 @@ public interface EdgeRef {
 
   /** Returns the target node. */
   NodeLocation target();
+
+  /** Returns the graph that holds the edge. */
+  label.graph.Graph getGraph();
+
+  /** Tells whether source and target are the same node. */
+  boolean isSelfLoop();
 }

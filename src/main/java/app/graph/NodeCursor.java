@@ -1,15 +1,24 @@
 package app.graph;
 
+import java.util.Iterator;
+
 /**
- * Walks over a sequence of nodes.
+ * A cursor over nodes. It is also an iterator: {@code next()} returns the
+ * current node and moves on.
  */
-public interface NodeCursor {
-  /** Tells whether the cursor stands on a node. */
+public interface NodeCursor extends Iterator {
+  /** Tells whether the cursor is on a node. */
   boolean valid();
 
-  /** Returns the node the cursor stands on. */
+  /** Tells whether the cursor is on a node. */
+  boolean ok();
+
+  /** Tells whether the cursor is on a node. */
+  boolean isValid();
+
+  /** Returns the node the cursor is on. */
   NodeLocation node();
 
-  /** Moves to the next node. */
-  void next();
+  /** Returns the node the cursor is on. */
+  NodeLocation current();
 }

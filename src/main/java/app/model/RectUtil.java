@@ -25,4 +25,20 @@ public final class RectUtil {
             }
         };
     }
+
+    /**
+     * Returns a graph rectangle with the given rectangle's bounds.
+     */
+    public static app.geom.Rect toBounds(java.awt.geom.Rectangle2D r) {
+        return new app.geom.Rect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+    }
+
+    /**
+     * Returns a graph rectangle with the bounds of the given shape; an empty one at the origin
+     * for anything else, such as null.
+     */
+    public static app.geom.Rect create(Object shape) {
+        return shape instanceof java.awt.Shape ? toBounds(((java.awt.Shape) shape).getBounds2D())
+                : new app.geom.Rect(0, 0, 0, 0);
+    }
 }

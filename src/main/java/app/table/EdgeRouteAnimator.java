@@ -33,7 +33,7 @@ import label.layout.PortInfo;
  */
 final class EdgeRouteAnimator implements Timer {
     final GraphLayout graph;
-    final LayoutContext context;
+    final StyleContext context;
     Point2D origin;
     double[] baseX, baseY, baseWidth, baseHeight;
     boolean[] resized;
@@ -144,7 +144,7 @@ final class EdgeRouteAnimator implements Timer {
             // Only nodes flagged here get a new size in adjust; every node's location is
             // interpolated whether or not its size changes.
             resized[counter] = newBounds.getWidth() != baseWidth[counter] || newBounds.getHeight() != baseHeight[counter];
-            final PortInfo[] ports = context.getPorts(node);
+            final PortInfo[] ports = context.getNodeLabels(node);
             if (ports != null) {
                 final GraphNode graphNode = graph.getGraphNode(node);
                 builder.setSize(graphNode.getWidth(), graphNode.getHeight());
@@ -162,14 +162,14 @@ final class EdgeRouteAnimator implements Timer {
                             if (!bypass) continue;
                         }
                         final Position p0 = nodePort.getPosition();
-                        final Coordinate coordinate = new Coordinate(p0.getX(), p0.getY());
+                        final Coordinate coordinate = new Coordinate(p0.getWidth(), p0.getHeight());
                         // The interpolator is only installed when the current model, given the
                         // current bounds, reproduces the port's present position; otherwise the
                         // port jumps straight to its new parameter.
-                        if (nodePort.getModel().computePosition(coordinate, builder, nodePort.getParameter()).equals(p0)) {
+                        if (nodePort.getModel().placeFromObject(coordinate, builder, nodePort.getParameter()).equals(p0)) {
                             // The end position is computed against the new node bounds, so the
                             // port moves from where it is now to where it sits in the new layout.
-                            final Position p1 = ports[i].getModel().computePosition(coordinate, newBounds,
+                            final label.geom.Position p1 = ports[i].getModel().placeFromObject(coordinate, newBounds,
                                     ports[i].getParameter());
                             // The Interpolator becomes the port's parameter; adjust finds it
                             // through an instanceof check and replaces it with the real model once
@@ -319,7 +319,7 @@ final class EdgeRouteAnimator implements Timer {
                     if (bypass) break;
                 }
             }
-            final LabelInfo[] labels = context.getLabels(edge);
+            final LabelInfo[] labels = context.getEdgeLabels(edge);
             if (labels != null) {
                 final int bendCount = Math.min(sourceEdge.labelCount(), labels.length);
                 for (int i = 0; i < bendCount; i++) {
@@ -330,10 +330,10 @@ final class EdgeRouteAnimator implements Timer {
                             if (!bypass) continue;
                         }
                         final Position p0 = bend.getPosition();
-                        final Coordinate coordinate = new Coordinate(p0.getX(), p0.getY());
+                        final Coordinate coordinate = new Coordinate(p0.getWidth(), p0.getHeight());
                         final NodeBounds leftBounds = context.getNodeBounds(edge.source());
                         final NodeBounds rightBounds = context.getNodeBounds(edge.target());
-                        final Position p1 = labels[i].getModel().computePosition(coordinate, layout,
+                        final Position p1 = labels[i].getModel().computeShape(coordinate, layout,
                                 leftBounds, rightBounds, labels[i].getParameter());
                         bend.setModel(scratch, new Interpolator(p0, p1));
                     }
@@ -641,7 +641,7 @@ final class EdgeRouteAnimator implements Timer {
             if (isEnabled()) {
                 for (final NodeCursor cursor = graph.nodes(); cursor.ok();) {
                     final NodeLocation location = cursor.node();
-                    final PortInfo[] portInfos = context.getPorts(location);
+                    final PortInfo[] portInfos = context.getNodeLabels(location);
                     if (bypass) break;
                     if (portInfos != null) {
                         final GraphNode graphNode = graph.getGraphNode(location);
@@ -658,7 +658,7 @@ final class EdgeRouteAnimator implements Timer {
             if (isReady()) {
                 for (final EdgeCursor edges = graph.edges(); edges.ok();) {
                     final EdgeRef edge = edges.edge();
-                    final LabelInfo[] labels = context.getLabels(edge);
+                    final LabelInfo[] labels = context.getEdgeLabels(edge);
                     if (bypass) break;
                     if (labels != null) {
                         final EdgeLayoutSource sourceEdge = graph.getEdgeSource(edge);

@@ -1,8 +1,8 @@
 package app.table;
 
 import java.util.Collection;
-import app.base.EdgeRef;
-import app.base.NodeLocation;
+import app.graph.EdgeRef;
+import app.graph.NodeLocation;
 
 class NodeCollector implements Visitor {
     private final Collection visited;

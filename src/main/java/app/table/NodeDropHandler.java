@@ -212,7 +212,7 @@ class NodeDropHandler implements DropTargetListener {
 					modelX = p.x;
 					modelY = p.y;
 				}
-				draggedNode.setLocation(lastPoint.x + p.x - dragPoint.x,
+				draggedNode.setCenter(lastPoint.x + p.x - dragPoint.x,
 						lastPoint.y + p.y - dragPoint.y);
 			}
 			if(previewActive) {

@@ -311,7 +311,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                 // The hit is on the last segment, so the two new bends are appended at the last
                 // bend's position.
                 if (insertAt > currentRoute.pointCount() - 1) {
-                    GraphPoint so = getPointAt(currentRoute, currentRoute.pointCount() - 1);
+                    GraphPoint so = getPointAt(currentRoute, currentRoute.pointCount());
                     point = currentRoute.addPoint(so.getX(), so.getY());
                     currentRoute.addPoint(currentRoute.lastPoint().getX(), currentRoute.lastPoint().getY());
                 } else {
@@ -439,7 +439,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                     GraphPoint bp;
                     if (i == 1) {
                         bp = getPointAt(currentRoute, i);
-                        // both points are inserted right after p2, so the one inserted last lies next to it
+                        // both points are inserted right before p2, so the one inserted last lies next to it
                         if (depOrientation) {
                             child = currentRoute.insertPoint(bp.x, refY, p2, 1);
                             parent = currentRoute.insertPoint(bp.x, refY, p2, 1);

@@ -233,8 +233,8 @@ public class PathCursor implements app.layout.LabelModel {
                 return;
             }
         }
-        // Indices past the end are capped at segmentCount() - 2.
-        e = Math.min(e, preparedEdge.segmentCount() - 2);
+        // Indices past the end are capped at segmentCount() - 1, the last segment.
+        e = Math.min(e, preparedEdge.segmentCount() - 1);
         app.geom.PathSegment preparedNode = preparedEdge.segment(e);
         app.geom.GraphPoint source = preparedNode.start();
         app.geom.GraphPoint target = preparedNode.end();
@@ -300,7 +300,7 @@ public class PathCursor implements app.layout.LabelModel {
     public app.graph.LabelPlacements buildSegments(label.layout.LabelInfo el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3) {
         final boolean flag = GraphNode.flag;
         app.graph.LabelPlacements preparedEntry = new app.graph.LabelPlacements();
-        app.geom.Position node = el.getPosition();
+        app.geom.Position node = el.getBox();
         Placement preparedAnchor = new Placement(null);
         app.geom.Path preparedEdge = resolveCurve(el1, el2, el3);
         int edges = 0;

@@ -56,13 +56,13 @@ public class PolyPath extends EdgeLayoutSource {
 	}
 
 	/**
-	 * Direction 0 inserts before npb and any other value inserts after it. Either way the path is
-	 * marked dirty.
+	 * Direction 1 inserts before npb, into the span that ends at it, and any other value inserts
+	 * after it. Either way the path is marked dirty.
 	 */
 	public void attachPoint(Point2 point,
 			Point2 npb, int direction) {
 		boolean varCheck = GraphNode.altFlow;
-		if (direction == 0) {
+		if (direction == 1) {
 			if ((bends.size() > 0)
 					&& (npb == bends.last())) {
 				bends.insertBefore(point, bends.lastCell());
@@ -75,7 +75,7 @@ public class PolyPath extends EdgeLayoutSource {
 			markDirty();
 			return;
 		} else
-		// direction == 1 (after)
+		// any other direction (after)
 		{
 			if ((bends.size() > 0)
 					&& (npb == bends.first())) {
@@ -93,11 +93,11 @@ public class PolyPath extends EdgeLayoutSource {
 	public Point2 addPointAt(double x, double y) {
 		// determine location
 		int segment = hitSegment(x, y);
-		// Spans 1..bends.size() insert after a bend. No hit (0) or the final span to the target
-		// (bends.size() + 1) appends.
+		// Span k of 1..bends.size() ends at bend k - 1 and gets the new bend before it. No hit (0)
+		// or the final span to the target (bends.size() + 1) appends.
 		if ((segment > 0)
 				&& (segment <= bends.size())) {
-			// retrieve previous point
+			// retrieve the bend that ends the span
 			return insertPoint(x, y,
 					(Point2) bends.get(segment - 1),
 					1);
@@ -127,7 +127,7 @@ public class PolyPath extends EdgeLayoutSource {
 				updatePath();
 			}
 			// walk the segments from the source point
-			Point2D origin = getSourcePoint();
+			Point2D origin = getSource();
 			double sx = origin.getX();
 			double sy = origin.getY();
 			double tx, ty, hitDistance;
@@ -160,7 +160,7 @@ public class PolyPath extends EdgeLayoutSource {
 				}
 			}
 			// last segment to the target point
-			Point2D destination = getTargetPoint();
+			Point2D destination = getTarget();
 			hitDistance = Line2D.ptSegDistSq(sx, sy,
 					destination.getX(), destination
 							.getY(), x, y);
@@ -191,7 +191,7 @@ public class PolyPath extends EdgeLayoutSource {
 		} else {
 			// The box starts as 1 by 1 at the target and grows over the bends, both ports and
 			// labels. A non-null f is reused and returned.
-			Point2D point = getTargetPoint();
+			Point2D point = getTarget();
 			if (f != null) {
 				f.setFrame(point.getX(), point.getY(),
 						1.0D, 1.0D);
@@ -269,11 +269,11 @@ public class PolyPath extends EdgeLayoutSource {
 				}
 			}
 			// end points
-			Point2D destination = getTargetPoint();
+			Point2D destination = getTarget();
 			if (rect.contains(destination)) {
 				return true;
 			}
-			Point2D origin = getSourcePoint();
+			Point2D origin = getSource();
 			if (rect.contains(origin)) {
 				return true;
 			}

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.table.outline.NodeOutlineRealizer;
+import app.table.hierarchy.NodeOutlineRealizer;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Set;
  * per realizer interface, keyed by that interface's Class.
  */
 public final class RealizerConfigRegistry {
-	private final RealizerConfig defaultConfig;
+	private final Diagram defaultConfig;
 	/**
 	 * Keys are names, values RealizerConfig; registering an existing name replaces its entry.
 	 */
@@ -21,9 +21,9 @@ public final class RealizerConfigRegistry {
 	private static final long configKey
 		= Decoder.create(7647624979619500105L,6677556565565632049L,null).mix(95600224061631L);
 
-	private RealizerConfigRegistry() {
+	public RealizerConfigRegistry() {
 		long salt = configKey^0x436691d2583aL;
-		this.defaultConfig = new RealizerConfig("DEFAULT");
+		this.defaultConfig = new Diagram("DEFAULT");
 		this.configs = new HashMap();
 		// A live unmodifiable view of the map's keys, so it follows later register and unregister
 		// calls without copying.
@@ -40,7 +40,7 @@ public final class RealizerConfigRegistry {
 
 	/** Register a new configuration under the given name. */
 	public void register(String configurationName, Map parameters) {
-		RealizerConfig config = createConfig(configurationName,parameters);
+		Diagram config = createConfig(configurationName,parameters);
 		configs.put(configurationName,config);
 	}
 
@@ -51,7 +51,7 @@ public final class RealizerConfigRegistry {
 	 */
 	public Object getConfigFor(String configurationName, Class forSpecificClass) {
 		long salt = configKey^0x62ed6c1112abL;
-		RealizerConfig config = (RealizerConfig) configs.get(configurationName);
+		Diagram config = (Diagram) configs.get(configurationName);
 		if(config == null) {
 			return null;
 		}
@@ -95,13 +95,13 @@ public final class RealizerConfigRegistry {
 	}
 
 	/** Returns the configuration holding the default values. */
-	RealizerConfig getDefaultConfig() {
+	Diagram getDefaultConfig() {
 		return defaultConfig;
 	}
 	/** Returns the named configuration; throws if it is not registered. */
-	RealizerConfig getConfig(String name) {
+	Diagram getConfig(String name) {
 		long salt = configKey^0x57f5debfcdadL;
-		RealizerConfig config = (RealizerConfig) configs.get(name);
+		Diagram config = (Diagram) configs.get(name);
 		if(config == null) {
 			// Unlike getConfigFor, an unknown name throws instead of returning null.
 			throw new IllegalArgumentException(
@@ -113,7 +113,7 @@ public final class RealizerConfigRegistry {
 	/** Changes the node's configuration to the named
 	 *  configuration. */
 	public void applyConfig(RealizedNode node, String configurationName) {
-		RealizerConfig config = getConfig(configurationName);
+		Diagram config = getConfig(configurationName);
 		// Identity check: re-registering a name creates a new config object, so nodes switched to
 		// it are refreshed.
 		if(node.config != config) {
@@ -163,10 +163,10 @@ public final class RealizerConfigRegistry {
 	 * A value of the wrong type under a key throws ClassCastException here, when the config is
 	 * built, not when it is used.
 	 */
-	private static RealizerConfig createConfig(
+	private static Diagram createConfig(
 			String configurationName, Map parameters) {
 		long salt = configKey^0x4c48a5436c63L;
-		RealizerConfig config = new RealizerConfig(configurationName);
+		Diagram config = new Diagram(configurationName);
 
 		config.options = (NodeStyleRealizer)
 						parameters.get(NodeStyleRealizer.class);

@@ -43,13 +43,13 @@ public class SmoothPath extends EdgeLayoutSource {
 	public void attachPoint(Point2 point,
 			Point2 npb, int direction) {
 		boolean varCheck = GraphNode.altFlow;
-		if (direction == 0) {
+		if (direction == 1) {
 			bends.insertBefore(point, bends.cellOf(npb));
 			if (varCheck) {
 				bends.insertAfter(point, bends.cellOf(npb));
 			}
 		} else
-		// direction == 1 (after)
+		// any other direction (after)
 		{
 			bends.insertAfter(point, bends.cellOf(npb));
 		}
@@ -60,7 +60,7 @@ public class SmoothPath extends EdgeLayoutSource {
 		int segment = hitSegment(x, y);
 		// 0 means no hit. In that case nothing is inserted and null is returned.
 		if (segment > 0) {
-			// retrieve previous point
+			// retrieve the bend that ends the span
 			return insertPoint(x, y,
 					(Point2) bends.get(segment - 1),
 					1);

@@ -1,42 +1,17 @@
 package label.geom;
 
 /**
- * An immutable point in graph coordinates.
+ * A point of an edge layout.
  */
-public class GraphPoint {
-  /** The x coordinate. */
-  public final double x;
-
-  /** The y coordinate. */
-  public final double y;
-
+public class GraphPoint extends app.geom.GraphPoint {
   /**
-   * Creates a point at the given coordinates.
+   * Creates a point.
    *
    * @param x the x coordinate
    * @param y the y coordinate
    */
   public GraphPoint(double x, double y) {
-    this.x = x;
-    this.y = y;
-  }
-
-  /** Returns the x coordinate. */
-  public double getX() {
-    return x;
-  }
-
-  /** Returns the y coordinate. */
-  public double getY() {
-    return y;
-  }
-
-  public boolean equals(Object o) {
-    return o instanceof GraphPoint && ((GraphPoint) o).x == x && ((GraphPoint) o).y == y;
-  }
-
-  public int hashCode() {
-    return Double.valueOf(x).hashCode() * 31 + Double.valueOf(y).hashCode();
+    super(x, y);
   }
 
   public String toString() {

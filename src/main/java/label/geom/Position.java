@@ -112,6 +112,20 @@ public class Position {
         anchorY + upX * width + upY * height, width, height, -upX, -upY);
   }
 
+  /** Tells whether the other object is a box with the same values. */
+  public boolean equals(Object other) {
+    if (!(other instanceof Position)) {
+      return false;
+    }
+    Position box = (Position) other;
+    return anchorX == box.anchorX && anchorY == box.anchorY && width == box.width
+        && height == box.height && upX == box.upX && upY == box.upY;
+  }
+
+  public int hashCode() {
+    return (int) (31 * anchorX + anchorY);
+  }
+
   public String toString() {
     return "Position[anchor=(" + anchorX + ", " + anchorY + "), size=" + width
         + "x" + height + ", up=(" + upX + ", " + upY + ")]";

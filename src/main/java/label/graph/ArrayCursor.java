@@ -3,7 +3,7 @@ package label.graph;
 /**
  * A cursor over a fixed array of nodes or edges.
  */
-class ArrayCursor implements NodeCursor, EdgeCursor {
+class ArrayCursor {
   private final Object[] items;
   private int position;
 
@@ -19,16 +19,25 @@ class ArrayCursor implements NodeCursor, EdgeCursor {
     return ok();
   }
 
+  public boolean isValid() {
+    return ok();
+  }
+
+  public boolean hasNext() {
+    return ok();
+  }
+
   public Node node() {
     return (Node) items[position];
   }
+
 
   public Edge edge() {
     return (Edge) items[position];
   }
 
-  public void next() {
-    position++;
+  public Object next() {
+    return items[position++];
   }
 
   public void toFirst() {
@@ -41,5 +50,27 @@ class ArrayCursor implements NodeCursor, EdgeCursor {
 
   Object[] items() {
     return items;
+  }
+
+  /** A cursor over nodes. */
+  static class Nodes extends ArrayCursor implements NodeCursor {
+    Nodes(Object[] items) {
+      super(items);
+    }
+
+    public Node current() {
+      return node();
+    }
+  }
+
+  /** A cursor over edges. */
+  static class Edges extends ArrayCursor implements EdgeCursor {
+    Edges(Object[] items) {
+      super(items);
+    }
+
+    public Edge current() {
+      return edge();
+    }
   }
 }

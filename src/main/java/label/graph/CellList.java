@@ -52,12 +52,12 @@ class CellList {
     size--;
   }
 
-  ArrayCursor cursor() {
+  Object[] cursor() {
     Object[] items = new Object[size];
     int i = 0;
     for (ListCell cell = first; cell != null; cell = cell.next) {
       items[i++] = cell.value;
     }
-    return new ArrayCursor(items);
+    return items;
   }
 }

@@ -29,6 +29,10 @@ public class Edge implements EdgeRef, app.graph.EdgeRef {
     return target;
   }
 
+  public boolean isSelfLoop() {
+    return source == target;
+  }
+
   public String toString() {
     return source + "->" + target;
   }

@@ -3,15 +3,12 @@ package label.graph;
 /**
  * Walks over a sequence of edges.
  */
-public interface EdgeCursor {
+public interface EdgeCursor extends app.graph.EdgeCursor {
   /** Tells whether the cursor stands on an edge. */
   boolean ok();
 
   /** Returns the edge the cursor stands on. */
   Edge edge();
-
-  /** Moves to the next edge. */
-  void next();
 
   /** Moves back to the first edge. */
   void toFirst();

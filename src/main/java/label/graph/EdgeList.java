@@ -22,6 +22,6 @@ public class EdgeList extends CellList {
 
   /** Returns a cursor over the edges in list order. */
   public EdgeCursor edges() {
-    return cursor();
+    return new ArrayCursor.Edges(cursor());
   }
 }

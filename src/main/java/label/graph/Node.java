@@ -23,7 +23,7 @@ public class Node implements NodeLocation, app.graph.NodeLocation {
 
   /** Returns a cursor over the edges at this node. */
   public EdgeCursor edges() {
-    return graph == null ? new ArrayCursor(new Object[0]) : graph.edgesAt(this);
+    return graph == null ? new ArrayCursor.Edges(new Object[0]) : graph.edgesAt(this);
   }
 
   public String toString() {

@@ -11,6 +11,6 @@ public class NodeList extends CellList {
 
   /** Returns a cursor over the nodes in list order. */
   public NodeCursor nodes() {
-    return cursor();
+    return new ArrayCursor.Nodes(cursor());
   }
 }

@@ -103,7 +103,7 @@ public class RectSource implements app.graph.RectSource {
     }
   }
 
-  ArrayCursor edgesAt(Node node) {
+  ArrayCursor.Edges edgesAt(Node node) {
     List at = new ArrayList();
     for (Iterator it = edgeList.iterator(); it.hasNext();) {
       Edge edge = (Edge) it.next();
@@ -111,7 +111,7 @@ public class RectSource implements app.graph.RectSource {
         at.add(edge);
       }
     }
-    return new ArrayCursor(at.toArray());
+    return new ArrayCursor.Edges(at.toArray());
   }
 
   /** Returns the number of nodes. */
@@ -136,12 +136,12 @@ public class RectSource implements app.graph.RectSource {
 
   /** {@inheritDoc} */
   public NodeCursor nodeCursor() {
-    return new ArrayCursor(nodeList.toArray());
+    return new ArrayCursor.Nodes(nodeList.toArray());
   }
 
   /** Returns a cursor over the edges. */
   public EdgeCursor edgeCursor() {
-    return new ArrayCursor(edgeList.toArray());
+    return new ArrayCursor.Edges(edgeList.toArray());
   }
 
   /** Returns the nodes in their order. */
@@ -150,8 +150,8 @@ public class RectSource implements app.graph.RectSource {
   }
 
   /** {@inheritDoc} */
-  public Iterator nodes() {
-    return new ArrayList(nodeList).iterator();
+  public NodeCursor nodes() {
+    return nodeCursor();
   }
 
   /** {@inheritDoc} */
@@ -160,8 +160,8 @@ public class RectSource implements app.graph.RectSource {
   }
 
   /** {@inheritDoc} */
-  public Iterator edges() {
-    return new ArrayList(edgeList).iterator();
+  public EdgeCursor edges() {
+    return edgeCursor();
   }
 
   /** {@inheritDoc} */

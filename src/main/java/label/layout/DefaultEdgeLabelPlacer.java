@@ -18,6 +18,18 @@ public class DefaultEdgeLabelPlacer implements EdgeLabelPlacer {
   }
 
   /**
+   * {@inheritDoc} The anchor is the source end point plus the offset.
+   */
+  public app.geom.Position computeShape(app.geom.Coordinate size, EdgeLayout path,
+      NodeBounds source, NodeBounds target, Object parameter) {
+    OffsetVector v = (OffsetVector) parameter;
+    return new app.geom.Position(
+        source.getX() + source.getWidth() / 2 + path.getSourcePoint().x + v.offsetX,
+        source.getY() + source.getHeight() / 2 + path.getSourcePoint().y + v.offsetY,
+        size.getWidth(), size.getHeight(), v.upX, v.upY);
+  }
+
+  /**
    * {@inheritDoc} A free placement does not depend on the previous one.
    */
   public Object place(Position where, EdgeLayout path, NodeBounds source,

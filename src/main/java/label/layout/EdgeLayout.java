@@ -20,6 +20,12 @@ public interface EdgeLayout {
   /** Sets the target end point, relative to the target node's centre. */
   void setTargetPoint(GraphPoint point);
 
+  /** Returns the source end point in graph coordinates. */
+  app.geom.GraphPoint getSource();
+
+  /** Returns the target end point in graph coordinates. */
+  app.geom.GraphPoint getTarget();
+
   /** Returns the number of bends. */
   int pointCount();
 
@@ -29,8 +35,8 @@ public interface EdgeLayout {
   /** Moves the bend at the given index. */
   void setPoint(int index, double x, double y);
 
-  /** Appends a bend. */
-  void addPoint(double x, double y);
+  /** Appends a bend and returns it. */
+  GraphPoint addPoint(double x, double y);
 
   /** Removes all bends. */
   void clearPoints();

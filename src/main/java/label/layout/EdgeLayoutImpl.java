@@ -38,6 +38,22 @@ public class EdgeLayoutImpl implements EdgeLayout {
     targetPoint = point;
   }
 
+  /**
+   * {@inheritDoc} This layout knows no end nodes: its end points are read as
+   * graph coordinates, as for end nodes centred at the origin.
+   */
+  public app.geom.GraphPoint getSource() {
+    return sourcePoint;
+  }
+
+  /**
+   * {@inheritDoc} As for {@link #getSource()}, the target end point read as
+   * graph coordinates.
+   */
+  public app.geom.GraphPoint getTarget() {
+    return targetPoint;
+  }
+
   public int pointCount() {
     return bends.size();
   }
@@ -50,8 +66,10 @@ public class EdgeLayoutImpl implements EdgeLayout {
     bends.set(index, new GraphPoint(x, y));
   }
 
-  public void addPoint(double x, double y) {
-    bends.add(new GraphPoint(x, y));
+  public GraphPoint addPoint(double x, double y) {
+    GraphPoint point = new GraphPoint(x, y);
+    bends.add(point);
+    return point;
   }
 
   public void clearPoints() {

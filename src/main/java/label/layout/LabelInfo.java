@@ -1,6 +1,6 @@
 package label.layout;
 
-import label.geom.Position;
+import app.geom.Position;
 
 /**
  * An edge label layout: the label's box, its model, the model parameter that

@@ -1,6 +1,6 @@
 package label.layout;
 
-import label.geom.Position;
+import app.geom.Position;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class LabelInfoImpl implements LabelInfo {
   }
 
   /** Makes the label's box a copy of the given one. */
-  public void setBox(Position box) {
+  public void setBox(label.geom.Position box) {
     this.box.setFrom(box);
   }
 

@@ -123,8 +123,7 @@ public class LabelLayoutAdderTest {
     assertEquals(10, v.offsetX, 0);
     assertEquals(15, v.offsetY, 0);
     assertTrue(l.getModel() instanceof DefaultEdgeLabelPlacer);
-    EdgeLabelModel model = new EdgeLabelModel() {
-    };
+    EdgeLabelModel model = new DefaultEdgeLabelPlacer();
     l = adder.createEdgeLabelLayoutWith(e, where, new DefaultEdgeLabelPlacer(), model);
     assertSame(model, l.getModel());
   }

@@ -1,0 +1,35 @@
+package app.base;
+
+/**
+ * A cell of an {@link ItemList}.
+ */
+public class ListCell {
+	Object data;
+	ListCell prev;
+	ListCell next;
+
+	ListCell(Object data) {
+		this.data = data;
+	}
+
+	/**
+	 * Returns the item held by this cell.
+	 */
+	public Object data() {
+		return data;
+	}
+
+	/**
+	 * Returns the next cell, or null at the end.
+	 */
+	public ListCell next() {
+		return next;
+	}
+
+	/**
+	 * Returns the previous cell, or null at the start.
+	 */
+	public ListCell prev() {
+		return prev;
+	}
+}

@@ -1,0 +1,21 @@
+package app.table;
+
+/**
+ * A cursor over the bends of an edge.
+ */
+public interface SegmentCursor {
+	/**
+	 * Tells whether the cursor is on a bend.
+	 */
+	boolean ok();
+
+	/**
+	 * Returns the bend the cursor is on.
+	 */
+	Point2 current();
+
+	/**
+	 * Moves to the next bend.
+	 */
+	void next();
+}
