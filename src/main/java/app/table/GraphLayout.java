@@ -396,10 +396,8 @@ public class GraphLayout extends LayoutGraph implements Graph {
 			ItemView label = view.getPort(i);
 			PortInfoImpl info = new PortInfoImpl();
 			info.setBox(label.getPosition());
+			info.setModel(label.getModel());
 			info.setParameter(label.getParameter());
-			if (label.getModel() != null) {
-				info.setModel(label.getModel());
-			}
 			labelOwners.put(info, node);
 			infos[i] = info;
 		}

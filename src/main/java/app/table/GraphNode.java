@@ -182,6 +182,9 @@ public class GraphNode implements NodeBounds, NodeView {
 	public void addPort(ItemView label) {
 		label.owner = this;
 		ports.add(label);
+		if (label.getParameter() == null) {
+			label.setParameter(label.getModel().resolveLabel(label.getPosition(), this));
+		}
 	}
 
 	/**

@@ -1,15 +1,18 @@
 package app.table;
 
 import label.geom.Coordinate;
+import label.layout.OffsetStrategy;
 import label.layout.PlacementStrategy;
 import app.geom.Position;
 import app.geom.Rect;
 
 /**
- * A node label placed by a {@link PlacementStrategy} and its parameter.
+ * A node label placed by a {@link PlacementStrategy}, an {@link OffsetStrategy}
+ * unless set, and its parameter. A label added to a node without a parameter
+ * gets the one that centres it there.
  */
 public class ItemView extends SizedNode {
-	private PlacementStrategy model;
+	private PlacementStrategy model = new OffsetStrategy();
 	private Object parameter;
 	private Position position;
 
@@ -22,7 +25,7 @@ public class ItemView extends SizedNode {
 	}
 
 	/**
-	 * Returns the placement model, or null when the label is centred.
+	 * Returns the placement model.
 	 */
 	public PlacementStrategy getModel() {
 		return model;
@@ -54,13 +57,13 @@ public class ItemView extends SizedNode {
 
 	/**
 	 * Returns the oriented label box that the model gives for the parameter on
-	 * the node; without a model the box is centred on the node.
+	 * the node; without a parameter the box is centred on the node.
 	 */
 	public Position getPosition() {
 		if (position == null) {
 			double cx = owner == null ? 0 : owner.getCenterX();
 			double cy = owner == null ? 0 : owner.getCenterY();
-			if (model == null || owner == null) {
+			if (parameter == null || owner == null) {
 				position = new Position(cx - width / 2, cy + height / 2, width, height, 0, -1);
 			} else {
 				label.geom.Position p = model.placeFromObject(new Coordinate(width, height), owner, parameter);
