@@ -25,6 +25,14 @@ public class ItemView extends SizedNode {
 	}
 
 	/**
+	 * Sets the label size; the box follows it.
+	 */
+	public void setSize(double width, double height) {
+		super.setSize(width, height);
+		refresh();
+	}
+
+	/**
 	 * Returns the placement model.
 	 */
 	public PlacementStrategy getModel() {

@@ -112,7 +112,12 @@ public class ViewActionTest {
 		rows.getSpecs().getNodeSpecs().add(row);
 		rows.getSpecs().getEdgeSpecs().add(new EdgeSpec());
 		graph.select(new NodeSelection(graph.createNode(rows)).cursor());
-		SizedNode segment = (SizedNode) action.locateTarget(graph);
+		// the created segment lies in view: an editor opens on it
+		view.setSize(200, 200);
+		view.setCenter(50, 50);
+		action.execute(view);
+		assertEquals(1, view.getComponentCount());
+		SizedNode segment = rows.get(0);
 		assertTrue(segment.getItem() instanceof EdgeItem);
 		assertSame(row, EdgeItem.keyOf(segment));
 		// found again, not made twice

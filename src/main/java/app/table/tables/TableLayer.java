@@ -35,10 +35,11 @@ public class TableLayer extends GraphNode {
 	}
 
 	/**
-	 * Creates a segment with empty text, not yet added.
+	 * Creates a segment with empty text, not yet added: as wide as the table and as high as one
+	 * of its rows.
 	 */
 	public SizedNode newNode() {
-		return new ItemView("", 0, 0);
+		return new ItemView("", getWidth(), getHeight() / Math.max(1, specs.getNodeSpecs().size()));
 	}
 
 	/**
