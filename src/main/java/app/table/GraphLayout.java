@@ -28,7 +28,7 @@ public class GraphLayout extends LayoutGraph implements Graph {
 	private app.table.hierarchy.NodeChain order;
 	private byte mode;
 	private final java.util.List edgeListeners = new java.util.ArrayList();
-	private final app.base.ItemList backups = new app.base.ItemList();
+	private final Map backups = new IdentityHashMap();
 
 	/**
 	 * Adds a node shown by the given view.
@@ -147,12 +147,12 @@ public class GraphLayout extends LayoutGraph implements Graph {
 	}
 
 	/**
-	 * Pushes copies of the edges' paths onto the backups, newest on top.
+	 * Keeps a copy of each edge's path as it is now, in place of an older one.
 	 */
 	public void backupEdges(app.graph.EdgeCursor edges) {
 		for (; edges.ok(); edges.next()) {
 			EdgeLayoutSource path = getEdgeSource(edges.edge());
-			backups.push(path.copy(path));
+			backups.put(edges.edge(), path.copy(path));
 		}
 	}
 

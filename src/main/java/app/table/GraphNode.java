@@ -182,9 +182,6 @@ public class GraphNode implements NodeBounds, NodeView {
 	public void addPort(ItemView label) {
 		label.owner = this;
 		ports.add(label);
-		if (label.getParameter() == null) {
-			label.setParameter(label.getModel().resolveLabel(label.getPosition(), this));
-		}
 	}
 
 	/**

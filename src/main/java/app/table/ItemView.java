@@ -1,19 +1,19 @@
 package app.table;
 
 import label.geom.Coordinate;
-import label.layout.OffsetStrategy;
 import label.layout.PlacementStrategy;
+import label.layout.PositionModel;
 import app.geom.Position;
 import app.geom.Rect;
 
 /**
- * A node label placed by a {@link PlacementStrategy}, an {@link OffsetStrategy}
- * unless set, and its parameter. A label added to a node without a parameter
- * gets the one that centres it there.
+ * A node label placed by a {@link PlacementStrategy} and its parameter; unless
+ * set, a {@link PositionModel} with its default anchor, which centres the label
+ * on its node.
  */
 public class ItemView extends SizedNode {
-	private PlacementStrategy model = new OffsetStrategy();
-	private Object parameter;
+	private PlacementStrategy model = new PositionModel();
+	private Object parameter = model.defaultAnchor();
 	private Position position;
 
 	/**
@@ -65,14 +65,12 @@ public class ItemView extends SizedNode {
 
 	/**
 	 * Returns the oriented label box that the model gives for the parameter on
-	 * the node; without a parameter the box is centred on the node.
+	 * the node; a label on no node is centred on the origin.
 	 */
 	public Position getPosition() {
 		if (position == null) {
-			double cx = owner == null ? 0 : owner.getCenterX();
-			double cy = owner == null ? 0 : owner.getCenterY();
-			if (parameter == null || owner == null) {
-				position = new Position(cx - width / 2, cy + height / 2, width, height, 0, -1);
+			if (owner == null) {
+				position = new Position(-width / 2, height / 2, width, height, 0, -1);
 			} else {
 				label.geom.Position p = model.placeFromObject(new Coordinate(width, height), owner, parameter);
 				position = new Position(p.getAnchorX(), p.getAnchorY(), p.getWidth(), p.getHeight(), p.getUpX(), p.getUpY());

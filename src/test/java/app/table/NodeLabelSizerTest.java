@@ -31,6 +31,7 @@ public class NodeLabelSizerTest {
 		assertSized(1, 200, TEXT.getWidth());
 		assertSized(2, TEXT.getHeight(), 300);
 		assertSized(3, 200, 300);
+		assertEquals(new Rectangle2D.Double(0, 0, 200, 300), label.getBounds());
 		assertSized(4, TEXT.getHeight(), TEXT.getWidth());
 	}
 
