@@ -6,19 +6,15 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 import label.graph.Node;
-import label.layout.NodeBounds;
+import label.layout.NodeBoundsImpl;
 
 /**
  * The view of a node: its bounds and its labels.
  */
-public class GraphNode implements NodeBounds, NodeView {
+public class GraphNode extends NodeBoundsImpl implements NodeView {
 	/** Leftover switches of a code transformer; nothing sets them. */
 	public static boolean flag, trace, altFlow, bypass;
 
-	private double x;
-	private double y;
-	private double width;
-	private double height;
 	private final List ports = new ArrayList();
 	private byte state = 1;
 	private app.table.hierarchy.BoundsHolder holder;
@@ -29,56 +25,22 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Creates a node view with its upper left corner at (x, y).
 	 */
 	public GraphNode(double x, double y, double width, double height) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-	}
-
-	public double getX() {
-		return x;
-	}
-
-	public double getY() {
-		return y;
-	}
-
-	public double getWidth() {
-		return width;
-	}
-
-	public double getHeight() {
-		return height;
-	}
-
-	public double x() {
-		return x;
-	}
-
-	public double y() {
-		return y;
-	}
-
-	public double width() {
-		return width;
-	}
-
-	public double height() {
-		return height;
+		super.setLocation(x, y);
+		super.setSize(width, height);
 	}
 
 	/**
 	 * Returns the x coordinate of the centre.
 	 */
 	public double getCenterX() {
-		return x + width / 2;
+		return getX() + getWidth() / 2;
 	}
 
 	/**
 	 * Returns the y coordinate of the centre.
 	 */
 	public double getCenterY() {
-		return y + height / 2;
+		return getY() + getHeight() / 2;
 	}
 
 	/**
@@ -99,15 +61,14 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Returns half the height.
 	 */
 	public double getHalfHeight() {
-		return height / 2;
+		return getHeight() / 2;
 	}
 
 	/**
 	 * Sets the size, keeping the upper left corner.
 	 */
 	public void setSize(double width, double height) {
-		this.width = width;
-		this.height = height;
+		super.setSize(width, height);
 		changed();
 	}
 
@@ -115,8 +76,7 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Moves the upper left corner to (x, y).
 	 */
 	public void setLocation(double x, double y) {
-		this.x = x;
-		this.y = y;
+		super.setLocation(x, y);
 		changed();
 	}
 
@@ -124,14 +84,14 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Moves the centre to (x, y).
 	 */
 	public void setCenter(double x, double y) {
-		setLocation(x - width / 2, y - height / 2);
+		setLocation(x - getWidth() / 2, y - getHeight() / 2);
 	}
 
 	/**
 	 * Tells whether the point lies in the node's bounds.
 	 */
 	public boolean contains(double px, double py) {
-		return px >= x && py >= y && px <= x + width && py <= y + height;
+		return px >= getX() && py >= getY() && px <= getX() + getWidth() && py <= getY() + getHeight();
 	}
 
 	/**
@@ -152,7 +112,7 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Returns a copy of this view with copies of its labels, in no graph.
 	 */
 	public GraphNode copy() {
-		GraphNode copy = new GraphNode(x, y, width, height);
+		GraphNode copy = new GraphNode(getX(), getY(), getWidth(), getHeight());
 		for (int i = 0; i < portCount(); i++) {
 			ItemView port = getPort(i);
 			ItemView label = new ItemView(port.getText(), port.width, port.height);
@@ -202,7 +162,7 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Returns a copy of the node's bounds.
 	 */
 	public Rectangle2D getBounds() {
-		return new Rectangle2D.Double(x, y, width, height);
+		return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
 	}
 
 	/**
@@ -237,7 +197,7 @@ public class GraphNode implements NodeBounds, NodeView {
 	 * Paints the node and its labels.
 	 */
 	public void paint(Graphics2D g) {
-		Rectangle2D.Double r = new Rectangle2D.Double(x, y, width, height);
+		Rectangle2D.Double r = new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
 		g.setColor(Color.ORANGE);
 		g.fill(r);
 		g.setColor(Color.BLACK);
