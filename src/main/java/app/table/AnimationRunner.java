@@ -32,7 +32,7 @@ public class AnimationRunner {
 	/**
 	 * Plays the timer on the event thread: resets it, then adjusts it on each
 	 * tick to the elapsed fraction of its duration, and at the end adjusts it
-	 * to 1 and starts it.
+	 * to 1 and starts it; the view is repainted after each step.
 	 */
 	public void play(final Timer timer) {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -44,11 +44,13 @@ public class AnimationRunner {
 						double w = (System.currentTimeMillis() - begin) / (double) timer.elapsedMillis();
 						if (w < 1) {
 							timer.adjust(w);
+							view.repaint();
 							return;
 						}
 						((javax.swing.Timer) e.getSource()).stop();
 						timer.adjust(1);
 						timer.start();
+						view.repaint();
 					}
 				}).start();
 			}

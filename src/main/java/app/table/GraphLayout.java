@@ -2,6 +2,7 @@ package app.table;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import label.graph.Edge;
 import label.graph.EdgeMap;
 import label.graph.EdgeRef;
@@ -22,7 +23,8 @@ import label.layout.PortInfoImpl;
 public class GraphLayout extends LayoutGraph implements Graph {
 	private final NodeMap nodeViews = createNodeMap();
 	private final EdgeMap edgePaths = createEdgeMap();
-	private final Map labelOwners = new IdentityHashMap();
+	/** The owners of the label layouts handed out; an info nobody holds any more drops out. */
+	private final Map labelOwners = new WeakHashMap();
 	private final java.util.List views = new java.util.ArrayList();
 	private final java.util.Set selection = new java.util.LinkedHashSet();
 	private app.table.hierarchy.NodeChain order;

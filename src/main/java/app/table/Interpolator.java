@@ -21,13 +21,20 @@ public class Interpolator {
 	}
 
 	/**
-	 * Sets the box to the old box weighted by w1 plus the new box weighted by w.
+	 * Sets the box to the old box weighted by w1 plus the new box weighted by w;
+	 * the blended up vector is scaled to unit length.
 	 */
 	public void interpolate(double w1, double w) {
+		double upX = from.getUpX() * w1 + to.getUpX() * w;
+		double upY = from.getUpY() * w1 + to.getUpY() * w;
+		double length = Math.sqrt(upX * upX + upY * upY);
+		if (length > 0) {
+			upX /= length;
+			upY /= length;
+		}
 		box = new app.geom.Position(from.getAnchorX() * w1 + to.getAnchorX() * w,
 				from.getAnchorY() * w1 + to.getAnchorY() * w, from.getWidth() * w1 + to.getWidth() * w,
-				from.getHeight() * w1 + to.getHeight() * w, from.getUpX() * w1 + to.getUpX() * w,
-				from.getUpY() * w1 + to.getUpY() * w);
+				from.getHeight() * w1 + to.getHeight() * w, upX, upY);
 	}
 
 	/**

@@ -109,10 +109,12 @@ public class PathState {
 	}
 
 	/**
-	 * Same as {@link #initialize}.
+	 * Same as {@link #initialize}, and puts the drawable of the snap lines on the view once.
 	 */
 	public void attach(GraphView view) {
 		initialize(view);
+		view.removeDrawable(listener);
+		view.addDrawable(listener);
 	}
 
 	/**
@@ -243,10 +245,11 @@ public class PathState {
 	}
 
 	/**
-	 * Same as {@link #cleanUp}.
+	 * Same as {@link #cleanUp}, and takes the drawable of the snap lines off the view.
 	 */
 	public void clear() {
 		cleanUp();
+		view.removeDrawable(listener);
 	}
 
 	private void addEnd(Endpoint end) {

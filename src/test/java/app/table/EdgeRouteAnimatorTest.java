@@ -87,12 +87,16 @@ public class EdgeRouteAnimatorTest {
 		assertEquals(y, p.getY(), 1e-9);
 	}
 
-	/** Asserts that the middle box lies halfway between the two others and has their size. */
+	/**
+	 * Asserts that the middle box lies halfway between the two others, has their size and a unit
+	 * up vector.
+	 */
 	private static void assertHalfway(Position from, Position middle, Position to) {
 		assertEquals((from.getAnchorX() + to.getAnchorX()) / 2, middle.getAnchorX(), 1e-9);
 		assertEquals((from.getAnchorY() + to.getAnchorY()) / 2, middle.getAnchorY(), 1e-9);
 		assertEquals(to.getWidth(), middle.getWidth(), 1e-9);
 		assertEquals(to.getHeight(), middle.getHeight(), 1e-9);
+		assertEquals(1, Math.hypot(middle.getUpX(), middle.getUpY()), 1e-9);
 		assertFalse(from.equals(to));
 	}
 
@@ -216,18 +220,42 @@ public class EdgeRouteAnimatorTest {
 		assertEquals(30, view.getSecondaryMode());
 	}
 
+	/** Runs under a display (xvfb-run): the view is shown so that its frames are painted. */
 	@Test
 	public void playerRunsTheAnimationOnTheEventThread() throws Exception {
-		AnimationRunner.animate(view, core.prepareAndCreateContext(graph, graph), store);
-		long end = System.currentTimeMillis() + 5000;
-		while (a.getY() != 300 && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
+		final java.util.Set painted = new java.util.HashSet();
+		view.addDrawable(new Element2() {
+			public void paint(java.awt.Graphics2D g) {
+				painted.add(Double.valueOf(a.getY()));
+			}
+
+			public java.awt.Rectangle getBounds() {
+				return new java.awt.Rectangle();
 			}
 		});
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		view.setPreferredSize(new java.awt.Dimension(400, 300));
+		frame.getContentPane().add(view);
+		frame.pack();
+		frame.setVisible(true);
+		try {
+			AnimationRunner.animate(view, core.prepareAndCreateContext(graph, graph), store);
+			long end = System.currentTimeMillis() + 5000;
+			while (a.getY() != 300 && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+		} finally {
+			frame.dispose();
+		}
 		assertEquals(300, a.getY(), 0);
 		assertEquals(20, view.getPrimaryMode());
+		// frames between the start and the end were painted, not only the two
+		painted.remove(Double.valueOf(0));
+		painted.remove(Double.valueOf(300));
+		assertTrue(painted.size() >= 3);
 	}
 }

@@ -188,7 +188,11 @@ public class NodeDropHandlerTest {
 		// the left side comes 2 from the other node's right side (40): it snaps there
 		target.dragOver(new Drag(42, 50, t));
 		assertEquals(40, preview().getX(), 0);
+		// the snap lines are on the view once while the drag is over it, and gone after the drop
+		Element2 lines = GraphEditor.layoutOf(editor).getListener();
+		assertEquals(1, java.util.Collections.frequency(view.getDrawables(), lines));
 		target.drop(new Drop(42, 50, t));
+		assertFalse(view.getDrawables().contains(lines));
 		assertEquals(2, graph.nodeCount());
 		GraphNode dropped = graph.getGraphNode(graph.getNodes()[1]);
 		assertEquals(40, dropped.getX(), 0);
