@@ -25,11 +25,4 @@ public class ListCell {
 	public ListCell next() {
 		return next;
 	}
-
-	/**
-	 * Returns the previous cell, or null at the start.
-	 */
-	public ListCell prev() {
-		return prev;
-	}
 }

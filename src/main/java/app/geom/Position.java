@@ -32,16 +32,6 @@ public class Position extends label.geom.Position {
     super(anchorX, anchorY, width, height, 0, -1);
   }
 
-  /** Returns the x coordinate of the anchor. */
-  public double getX() {
-    return getAnchorX();
-  }
-
-  /** Returns the y coordinate of the anchor. */
-  public double getY() {
-    return getAnchorY();
-  }
-
   /**
    * Turns the box about its anchor; the angle in radians, turning (1, 0)
    * towards (0, 1).

@@ -9,10 +9,4 @@ public interface EdgeRef {
 
   /** Returns the target node. */
   NodeLocation target();
-
-  /** Returns the graph that holds the edge. */
-  label.graph.Graph getGraph();
-
-  /** Tells whether source and target are the same node. */
-  boolean isSelfLoop();
 }

@@ -106,13 +106,6 @@ public class BendView extends GraphObject {
 	}
 
 	/**
-	 * Sets the icon.
-	 */
-	public void setIcon(Icon icon) {
-		this.icon = icon;
-	}
-
-	/**
 	 * Returns the oriented label box that the model gives on the edge's path.
 	 */
 	public Position getPosition() {

@@ -73,11 +73,6 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 	public abstract Point2 insertPoint(double x, double y, Point2 ref, int direction);
 
 	/**
-	 * Adds a bend at (x, y) into the span hit there.
-	 */
-	public abstract Point2 addPointAt(double x, double y);
-
-	/**
 	 * Removes the bend and returns it.
 	 */
 	public abstract Point2 removePoint(Point2 point);
@@ -458,29 +453,6 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 	 */
 	public void calcBounds(Rectangle2D.Double r) {
 		r.setRect(expandBounds(null));
-	}
-
-	/**
-	 * Tells whether the shape, or with labels set one of its visible labels,
-	 * meets the rectangle.
-	 */
-	public boolean intersects(Rectangle2D rect, boolean labels) {
-		float[] coords = new float[6];
-		float px = 0, py = 0;
-		for (PathIterator it = getPath().getPathIterator(null, 1.0); !it.isDone(); it.next()) {
-			if (it.currentSegment(coords) != PathIterator.SEG_MOVETO
-					&& rect.intersectsLine(px, py, coords[0], coords[1])) {
-				return true;
-			}
-			px = coords[0];
-			py = coords[1];
-		}
-		for (int i = 0; labels && i < labelCount(); i++) {
-			if (getLabel(i).isVisible() && rect.intersects(getLabel(i).getBox())) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**

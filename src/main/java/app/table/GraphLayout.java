@@ -275,13 +275,6 @@ public class GraphLayout extends LayoutGraph implements Graph {
 	}
 
 	/**
-	 * Returns the update mode.
-	 */
-	public byte getMode() {
-		return mode;
-	}
-
-	/**
 	 * In update mode 1, brings the nodes and edges flagged out of date (flag 0) up to date: their
 	 * labels are placed again and the edges' paths rebuilt; their flags go to 1 and the mode to 0.
 	 */

@@ -31,13 +31,6 @@ public abstract class GraphObject {
 	}
 
 	/**
-	 * Shows or hides the item.
-	 */
-	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
-
-	/**
 	 * Returns the bounding rectangle in graph coordinates.
 	 */
 	public abstract Rect getBounds();

@@ -28,14 +28,6 @@ public class Viewer extends MouseMotionAdapter {
 	}
 
 	/**
-	 * Removes the lens from the view.
-	 */
-	public void deactivate() {
-		view.removeMouseMotionListener(this);
-		view.removeDrawable(magnifier);
-	}
-
-	/**
 	 * Moves the lens to the pointer.
 	 */
 	public void mouseMoved(MouseEvent event) {

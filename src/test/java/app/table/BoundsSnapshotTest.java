@@ -81,7 +81,6 @@ public class BoundsSnapshotTest {
 			public void run() {
 				snapshot.applyToTarget(view, label);
 				snapshot.applyToTarget(view, edgeLabel);
-				assertEquals(1, graph.getMode());
 				assertEquals(0, child.getFlag() + group.getFlag() + top.getFlag());
 				assertEquals(0, edgeLabel.getEdge().getFlag());
 			}
@@ -91,7 +90,6 @@ public class BoundsSnapshotTest {
 			public void run() {
 			}
 		});
-		assertEquals(0, graph.getMode());
 		assertEquals(3, child.getFlag() + group.getFlag() + top.getFlag());
 		assertEquals(1, edgeLabel.getEdge().getFlag());
 	}

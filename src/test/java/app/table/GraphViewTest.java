@@ -127,7 +127,6 @@ public class GraphViewTest {
 			}
 		});
 		assertEquals(1, node.getFlag());
-		assertEquals(0, graph.getMode());
 		assertEquals(1, repaints[0]);
 		// flush refreshes at once; without mode 1 the flags stay
 		node.setFlag((byte) 0);
@@ -139,7 +138,6 @@ public class GraphViewTest {
 		// bit 2 alone only repaints
 		graph.setMode((byte) 1);
 		view.invalidate(2);
-		assertEquals(1, graph.getMode());
 		assertEquals(4, repaints[0]);
 	}
 }

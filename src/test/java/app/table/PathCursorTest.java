@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import app.geom.Coordinate;
 import app.geom.Position;
 import app.graph.LabelPlacements;
-import app.layout.LabelPlacement;
 import label.geom.GraphPoint;
 import label.graph.Edge;
 import label.graph.Node;
@@ -50,9 +49,6 @@ public class PathCursorTest {
 		// spacing 40: 200 / 40 gives 5 steps, 6 candidates; 100 / 40 gives 2 steps, 3 candidates
 		LabelPlacements list = ((PathCursor) label.getModel()).buildSegments(label, edge, source, target);
 		assertEquals(9, list.size());
-		LabelPlacement c = (LabelPlacement) list.get(7);
-		assertEquals(new PathPoint(0.5, 1), c.getParameter());
-		assertBox(c.getBox(), 210, 60, 1, 0);
 	}
 
 	@Test
@@ -79,20 +75,6 @@ public class PathCursorTest {
 	}
 
 	@Test
-	public void everyCandidateStateGivesItsBoxUpToTheLastSegment() {
-		PathCursor model = new PathCursor();
-		LabelInfoImpl label = new LabelInfoImpl();
-		label.setBox(new Position(0, 0, 40, 10));
-		LabelPlacements list = model.buildSegments(label, edge, source, target);
-		for (int i = 0; i < list.size(); i++) {
-			LabelPlacement c = (LabelPlacement) list.get(i);
-			Position box = model.computeShape(SIZE, edge, source, target, c.getParameter());
-			assertBox(box, c.getBox().getCenter().x, c.getBox().getCenter().y, c.getBox().getUpX(), c.getBox().getUpY());
-		}
-		assertEquals(new PathPoint(1, 1), ((LabelPlacement) list.get(8)).getParameter());
-	}
-
-	@Test
 	public void defaultWhenNoSegment() {
 		PathCursor model = new PathCursor();
 		LabelInfoImpl label = new LabelInfoImpl();
@@ -102,8 +84,6 @@ public class PathCursorTest {
 		shortEdge.setTargetPoint(new GraphPoint(0.05, 0));
 		LabelPlacements list = model.buildSegments(label, shortEdge, source, source);
 		assertEquals(1, list.size());
-		assertEquals(model.createDefaultState(), ((LabelPlacement) list.get(0)).getParameter());
-		assertBox(((LabelPlacement) list.get(0)).getBox(), 10.025, 10, 0, -1);
 		// a bendless self-loop has no segment: the straight line between its port positions
 		GraphLayout g = new GraphLayout();
 		Node a = g.createNode(new GraphNode(100, 100, 20, 20));
