@@ -29,4 +29,14 @@ public class LabelPlacement {
 		this.owner = owner;
 		this.overlap = overlap;
 	}
+
+	/** Returns the label box. */
+	public Position getBox() {
+		return box;
+	}
+
+	/** Returns the model parameter that gives the box. */
+	public Object getParameter() {
+		return parameter;
+	}
 }

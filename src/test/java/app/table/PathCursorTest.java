@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.geom.Coordinate;
 import app.geom.Position;
 import app.graph.LabelPlacements;
+import app.layout.LabelPlacement;
 import label.geom.GraphPoint;
 import label.graph.Edge;
 import label.graph.Node;
@@ -49,6 +50,11 @@ public class PathCursorTest {
 		// spacing 40: 200 / 40 gives 5 steps, 6 candidates; 100 / 40 gives 2 steps, 3 candidates
 		LabelPlacements list = ((PathCursor) label.getModel()).buildSegments(label, edge, source, target);
 		assertEquals(9, list.size());
+		LabelPlacement c = (LabelPlacement) list.get(7);
+		assertEquals(new PathPoint(0.5, 1), c.getParameter());
+		assertBox(c.getBox(), 210, 60, 1, 0);
+		Position box = label.getModel().computeShape(SIZE, edge, source, target, c.getParameter());
+		assertBox(box, c.getBox().getCenter().x, c.getBox().getCenter().y, c.getBox().getUpX(), c.getBox().getUpY());
 	}
 
 	@Test
