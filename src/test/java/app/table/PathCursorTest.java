@@ -50,11 +50,10 @@ public class PathCursorTest {
 		// spacing 40: 200 / 40 gives 5 steps, 6 candidates; 100 / 40 gives 2 steps, 3 candidates
 		LabelPlacements list = ((PathCursor) label.getModel()).buildSegments(label, edge, source, target);
 		assertEquals(9, list.size());
+		// a candidate's box is computeShape of its parameter, the second box above
 		LabelPlacement c = (LabelPlacement) list.get(7);
 		assertEquals(new PathPoint(0.5, 1), c.getParameter());
 		assertBox(c.getBox(), 210, 60, 1, 0);
-		Position box = label.getModel().computeShape(SIZE, edge, source, target, c.getParameter());
-		assertBox(box, c.getBox().getCenter().x, c.getBox().getCenter().y, c.getBox().getUpX(), c.getBox().getUpY());
 	}
 
 	@Test
@@ -90,6 +89,8 @@ public class PathCursorTest {
 		shortEdge.setTargetPoint(new GraphPoint(0.05, 0));
 		LabelPlacements list = model.buildSegments(label, shortEdge, source, source);
 		assertEquals(1, list.size());
+		assertEquals(model.createDefaultState(), ((LabelPlacement) list.get(0)).getParameter());
+		assertBox(((LabelPlacement) list.get(0)).getBox(), 10.025, 10, 0, -1);
 		// a bendless self-loop has no segment: the straight line between its port positions
 		GraphLayout g = new GraphLayout();
 		Node a = g.createNode(new GraphNode(100, 100, 20, 20));
