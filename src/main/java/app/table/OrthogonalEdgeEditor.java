@@ -189,7 +189,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         currentEdge = currentRoute;
 
         if (getPathState() != null && isBufferEnabled()) {
-            getPathState().initialize(view);
+            getPathState().attach(view);
             Set lockedEnds = new HashSet();
             Set ownerNodes = new HashSet();
             for (Iterator it = selectedSegments.iterator(); it.hasNext();) {
@@ -259,7 +259,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
      */
     private void cancelEdit() {
         if (getPathState() != null && isBufferEnabled()) {
-            getPathState().cleanUp();
+            getPathState().clear();
         }
         setEditing(false);
         currentEdge = null;
@@ -849,7 +849,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         boolean snapping = !matchesModifiers(releaseEvent);
         dragSegments(x0, y0, snapping);
         if (getPathState() != null && isBufferEnabled()) {
-            getPathState().cleanUp();
+            getPathState().clear();
         }
         for (Iterator it = collectSegmentNodes(selectedSegments).iterator(); it.hasNext();) {
             Point2 node = (Point2) it.next();

@@ -155,7 +155,11 @@ public class OrthogonalEdgeEditorTest {
 		edge(graph.createNode(new GraphNode(-10, 190, 20, 20)), b, new int[] {73, 200});
 		edge(graph.createNode(new GraphNode(120, -110, 20, 20)), graph.createNode(new GraphNode(120, 290, 20, 20)),
 				new int[0]);
-		drag(50, 50, 70, 50, 0);
+		mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
+		mouse(MouseEvent.MOUSE_DRAGGED, 70, 50, 0);
+		assertTrue(view.getDrawables().contains(editor.getPathState().getListener()));
+		mouse(MouseEvent.MOUSE_RELEASED, 70, 50, 0);
+		assertFalse(view.getDrawables().contains(editor.getPathState().getListener()));
 		assertEquals("(73,0)(73,100)", bends(route));
 		drag(73, 50, 127, 50, 0);
 		assertEquals("(130,0)(130,100)", bends(route));
