@@ -372,9 +372,12 @@ public abstract class MultiStageLayouter implements LayoutStage {
             removeChecks = true;
         }
         LayoutStage topStage = buildStageChain();
-        topStage.doLayout(graph);
-        if(removeChecks) {
-            graph.removeDataProvider(NODE_SIZE_CHECKED_KEY);
+        try {
+            topStage.doLayout(graph);
+        } finally {
+            if(removeChecks) {
+                graph.removeDataProvider(NODE_SIZE_CHECKED_KEY);
+            }
         }
 	}
 
@@ -396,9 +399,12 @@ public abstract class MultiStageLayouter implements LayoutStage {
           }
           StageRunner runner;
           runner = new StageRunner(buildStageChain());
-          runner.doLayout(graph, context);
-          if(removeChecks) {
-              ((RectSource)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+          try {
+              runner.doLayout(graph, context);
+          } finally {
+              if(removeChecks) {
+                  ((RectSource)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+              }
           }
       }
 
@@ -418,11 +424,13 @@ public abstract class MultiStageLayouter implements LayoutStage {
 
           StageRunner runner;
           runner = new StageRunner(buildStageChain());
-          LayoutContext result = runner.layout(graph, context);
-          if(removeChecks) {
-              ((RectSource)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+          try {
+              return runner.layout(graph, context);
+          } finally {
+              if(removeChecks) {
+                  ((RectSource)graph).removeDataProvider(NODE_SIZE_CHECKED_KEY);
+              }
           }
-          return result;
       }
 
 	/**

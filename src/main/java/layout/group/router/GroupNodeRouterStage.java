@@ -45,15 +45,13 @@ public class GroupNodeRouterStage extends StageBase {
    }
 
    /**
-    * This runs a full doLayout on the graph before asking RouteCheck, so the graph is changed by
-    * this call. The check object is created before that run.
+    * Asks RouteCheck, which asks the delegate; the graph is not changed by this call.
     */
    public boolean canLayout(LayoutGraph graph) {
       if (this.getDelegate() == null) {
          return true;
       } else {
          RouteCheck check = new RouteCheck(this);
-         this.doLayout(graph);
          return check.canLayout(graph);
       }
    }

@@ -147,11 +147,14 @@ public class GroupNodeRouterStageTest {
    }
 
    @Test
-   public void canLayoutRunsTheLayoutThenAsksTheDelegate() {
+   public void canLayoutAsksTheDelegateWithoutLayingOut() {
       build();
       GroupStage groupStage = withMinSize(0);
       groupStage.setDelegate(new Core());
-      assertFalse(new GroupNodeRouterStage(groupStage).canLayout(graph));
+      GroupNodeRouterStage stage = new GroupNodeRouterStage(groupStage);
+      assertFalse(stage.canLayout(graph));
+      assertEquals("[]", runs.toString());
+      stage.doLayout(graph);
       // minimum size 0: no border nodes
       assertEquals("[cn0, cnGH2, cnEES3, cnEEES4]", runs.toString());
    }
