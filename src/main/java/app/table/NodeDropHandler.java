@@ -53,8 +53,11 @@ class NodeDropHandler implements DropTargetListener {
 		moved = false;
 		final GraphNode node = (GraphNode)
 				GraphEditor.getFinder(editor).nodeAt(dtde);
-		// Nothing is prepared unless the drag enters over a node.
+		// Nothing is prepared unless the drag enters over a node; nothing of an earlier drag is
+		// kept either, so a later drop centres on the pointer.
 		if(node == null) {
+			draggedNode = null;
+			lastPoint.setLocation(dragPoint);
 			return;
 		}
 		acceptOrReject(dtde);

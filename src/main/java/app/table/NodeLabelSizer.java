@@ -27,7 +27,7 @@ final class NodeLabelSizer implements SizeUpdater {
 					if(label == null) {
 						break;
 					}
-					width = Math.max(width,label.getHeight());
+					height = Math.max(height,label.getHeight());
 					if(!trace) {
 						break;
 					}
@@ -36,18 +36,18 @@ final class NodeLabelSizer implements SizeUpdater {
 					if(label == null) {
 						break;
 					}
-					height = Math.max(height,label.getWidth());
-					width = Math.max(width,label.getHeight());
+					width = Math.max(width,label.getWidth());
+					height = Math.max(height,label.getHeight());
 					if(!trace) {
 						break;
 					}
 				case 1:
 					label = node.labelNode();
 					if(label != null) {
-						height = Math.max(height,label.getWidth());
+						width = Math.max(width,label.getWidth());
 					}
 			}
-			node.setSize(height,width);
+			node.setSize(width,height);
 		}
 	}
 	public boolean containsPoint(GraphObject graphObject, double x, double y) {

@@ -198,7 +198,7 @@ public class PathCursor implements app.layout.LabelModel {
                 }
                 if (traveled + length >= targetLen) {
                     double rest = targetLen - traveled;
-                    double fraction = rest / length;
+                    double fraction = length > 0 ? rest / length : 0;
                     double x = prev.x * (1.0 - fraction) + point.x * fraction;
                     double y = prev.y * (1.0 - fraction) + point.y * fraction;
                     double dirX;

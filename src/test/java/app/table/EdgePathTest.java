@@ -152,6 +152,9 @@ public class EdgePathTest {
 		assertNull(path.addPointAt(-50, 50));
 		path.addPointAt(50, 50);
 		assertEquals("(50.0, 0.0)(50.0, 50.0)(50.0, 100.0)", bends(path));
+		// the last span, to the target, appends
+		path.addPointAt(70, 105);
+		assertEquals("(50.0, 0.0)(50.0, 50.0)(50.0, 100.0)(70.0, 105.0)", bends(path));
 		SmoothPath restored = (SmoothPath) edge(new SmoothPath());
 		restored.readState(read(write(path)));
 		assertEquals(bends(path), bends(restored));

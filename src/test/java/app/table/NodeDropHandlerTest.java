@@ -159,6 +159,19 @@ public class NodeDropHandlerTest {
 	}
 
 	@Test
+	public void dragEnteringWithoutNodeKeepsNothingOfTheLastDrag() {
+		target.dragEnter(new Drag(50, 50, carrying(template)));
+		target.dragExit(new DropTargetEvent(target.getDropTargetContext()));
+		Transferable t = carrying(template);
+		target.dragEnter(new Drag(0, 0, carrying("not yet a node")));
+		target.dragOver(new Drag(20, 20, t));
+		target.drop(new Drop(20, 20, t));
+		// centred on the pointer, not offset by the last drag's start
+		assertEquals(0, onlyNode().getX(), 0);
+		assertEquals(10, onlyNode().getY(), 0);
+	}
+
+	@Test
 	public void refusedFlavorIsRejected() {
 		Transferable t = new StringSelection("text");
 		Drag over = new Drag(50, 50, t);

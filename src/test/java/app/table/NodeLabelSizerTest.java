@@ -27,17 +27,17 @@ public class NodeLabelSizerTest {
 	@Test
 	public void measuresTheLabelAndStretchesItOverItsNode() {
 		node.addPort(label);
-		assertSized(0, TEXT.getHeight(), TEXT.getWidth());
-		assertSized(1, 200, TEXT.getWidth());
-		assertSized(2, TEXT.getHeight(), 300);
+		assertSized(0, TEXT.getWidth(), TEXT.getHeight());
+		assertSized(1, 200, TEXT.getHeight());
+		assertSized(2, TEXT.getWidth(), 300);
 		assertSized(3, 200, 300);
 		assertEquals(new Rectangle2D.Double(0, 0, 200, 300), label.getBounds());
-		assertSized(4, TEXT.getHeight(), TEXT.getWidth());
+		assertSized(4, TEXT.getWidth(), TEXT.getHeight());
 	}
 
 	@Test
 	public void labelWithoutNodeIsNotStretched() {
-		assertSized(3, TEXT.getHeight(), TEXT.getWidth());
+		assertSized(3, TEXT.getWidth(), TEXT.getHeight());
 	}
 
 	@Test
