@@ -102,7 +102,7 @@ public abstract class BaseEditor extends MouseAdapter {
 	 */
 	public HitResult getHitInfo(double x, double y) {
 		GraphLayout graph = view.getGraph();
-		Point2 bend = null;
+		Bend bend = null;
 		EdgeRef edge = null;
 		double best = BEND_RADIUS;
 		for (EdgeCursor c = graph.edgeCursor(); c.ok(); c.next()) {

@@ -21,7 +21,7 @@ class DragLayer {
 	/**
 	 * Adds a drawable whose area {@link #refresh()} repaints.
 	 */
-	void addListener(Element2 drawable) {
+	void addDrawable(Drawable drawable) {
 		drawables.add(drawable);
 	}
 
@@ -31,7 +31,7 @@ class DragLayer {
 	void refresh() {
 		Rectangle area = null;
 		for (int i = 0; i < drawables.size(); i++) {
-			Rectangle r = ((Element2) drawables.get(i)).getBounds();
+			Rectangle r = ((Drawable) drawables.get(i)).getBounds();
 			if (!r.isEmpty()) {
 				area = area == null ? r : area.union(r);
 			}

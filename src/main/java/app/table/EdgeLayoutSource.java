@@ -70,12 +70,12 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 	 * Inserts a bend next to ref: direction 1 puts it before ref, into the span
 	 * that ends at ref.
 	 */
-	public abstract Point2 insertPoint(double x, double y, Point2 ref, int direction);
+	public abstract Bend insertPoint(double x, double y, Bend ref, int direction);
 
 	/**
 	 * Removes the bend and returns it.
 	 */
-	public abstract Point2 removePoint(Point2 point);
+	public abstract Bend removePoint(Bend point);
 
 	/**
 	 * Builds {@link #path} from the absolute end points.
@@ -229,11 +229,11 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 	/**
 	 * Returns the bend at the given index.
 	 */
-	public Point2 getBend(int i) {
-		return (Point2) bends.get(i);
+	public Bend getBend(int i) {
+		return (Bend) bends.get(i);
 	}
 
-	public Point2 getPoint(int i) {
+	public Bend getPoint(int i) {
 		return getBend(i);
 	}
 
@@ -244,35 +244,35 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 	/**
 	 * Returns the first bend, or null.
 	 */
-	public Point2 firstPoint() {
-		return (Point2) bends.first();
+	public Bend firstPoint() {
+		return (Bend) bends.first();
 	}
 
 	/**
 	 * Returns the last bend, or null.
 	 */
-	public Point2 lastPoint() {
-		return (Point2) bends.last();
+	public Bend lastPoint() {
+		return (Bend) bends.last();
 	}
 
 	/**
 	 * Appends a bend before the target and returns it.
 	 */
-	public Point2 appendBend(double x, double y) {
-		Point2 point = new Point2(this, x, y);
+	public Bend appendBend(double x, double y) {
+		Bend point = new Bend(this, x, y);
 		bends.add(point);
 		markDirty();
 		return point;
 	}
 
-	public Point2 addPoint(double x, double y) {
+	public Bend addPoint(double x, double y) {
 		return appendBend(x, y);
 	}
 
 	/**
 	 * Inserts a bend next to ref; see {@link #insertPoint}.
 	 */
-	public Point2 insertBend(double x, double y, Point2 ref, int direction) {
+	public Bend insertBend(double x, double y, Bend ref, int direction) {
 		return insertPoint(x, y, ref, direction);
 	}
 
@@ -513,8 +513,8 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 	 * The bend list; its top is the first bend.
 	 */
 	static class BendList extends ItemList {
-		public Point2 peek() {
-			return (Point2) super.peek();
+		public Bend peek() {
+			return (Bend) super.peek();
 		}
 	}
 
@@ -528,8 +528,8 @@ public abstract class EdgeLayoutSource implements EdgeLayout {
 			return position < size();
 		}
 
-		public Point2 current() {
-			return (Point2) get(position);
+		public Bend current() {
+			return (Bend) get(position);
 		}
 
 		public void next() {

@@ -46,7 +46,7 @@ final class EdgePaths {
 		if (undefined(start) || undefined(end) || edge.bendCount() == 0) {
 			return 0;
 		}
-		Point2 bend = edge.getBend(0);
+		Bend bend = edge.getBend(0);
 		// the control point makes the quadratic curve pass through the bend at its middle
 		double cx = 2 * bend.getX() - (start.getX() + end.getX()) / 2;
 		double cy = 2 * bend.getY() - (start.getY() + end.getY()) / 2;

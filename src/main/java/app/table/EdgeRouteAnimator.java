@@ -295,7 +295,7 @@ final class EdgeRouteAnimator implements Timer {
                     indexMap[counter][index] = i;
                     // Matched bends get direct offsets to their layout points; routeBendFromTarget
                     // handles the unmatched bends between them.
-                    Point2 currentPoint = sourceEdge.getBend(index);
+                    Bend currentPoint = sourceEdge.getBend(index);
                     offsetX[counter][index] = next.getX() - currentPoint.getX();
                     offsetY[counter][index] = next.getY() - currentPoint.getY();
                 }
@@ -433,14 +433,14 @@ final class EdgeRouteAnimator implements Timer {
         // instead; the target gap is processed last, so appending keeps the bends in order.
         if (sourceEdge.bendCount() != 0) {
             if (layout.pointCount() != index2) {
-                final Point2 endPort = sourceEdge.getBend(indexMap[counter][index2]);
+                final Bend endPort = sourceEdge.getBend(indexMap[counter][index2]);
                 for (int i = index1 + 1; i < index2; i++) {
                     // projectPoint and projectPointAt both pass the point to project first and the
                     // two line ends after it.
                     GraphPoint newPoint = projectPoint(layout.getPoint(i), startPoint, endPoint);
                     // Bends are inserted before the end bend; a null result stops insertion, and
                     // moveSteps counts only the bends actually added.
-                    Point2 closestPort = sourceEdge.insertBend(newPoint.getX(),
+                    Bend closestPort = sourceEdge.insertBend(newPoint.getX(),
                             newPoint.getY(), endPort, 1);
                     if (bypass) break;
                     if (closestPort == null) break;
@@ -504,7 +504,7 @@ final class EdgeRouteAnimator implements Timer {
         // Only the unmatched current bends strictly between the two matched indices get offsets
         // here.
         while (index < index2) {
-            final Point2 pnt = sourceEdge.getBend(index);
+            final Bend pnt = sourceEdge.getBend(index);
             final GraphPoint newPoint = projectPointAt(pnt.getX(), pnt.getY(), startPoint, endPoint);
             offsetX[counter][index] = newPoint.getX() - pnt.getX();
             offsetY[counter][index] = newPoint.getY() - pnt.getY();

@@ -50,20 +50,6 @@ public class GraphView extends Renderer {
 	}
 
 	/**
-	 * Adds a drawable, as {@link #addDrawable(Element2)} does.
-	 */
-	public void addListener(Element2 drawable) {
-		addDrawable(drawable);
-	}
-
-	/**
-	 * Removes a drawable, as {@link #removeDrawable(Element2)} does.
-	 */
-	public void removeListener(Element2 drawable) {
-		removeDrawable(drawable);
-	}
-
-	/**
 	 * Returns the shown part of the world: the rectangle enclosing it in world coordinates.
 	 */
 	public Rectangle getVisibleRect() {

@@ -6,10 +6,10 @@ import app.graph.EdgeRef;
  * What lies under a point of the view: a bend, an edge, or nothing.
  */
 public class HitResult {
-	private final Point2 bend;
+	private final Bend bend;
 	private final EdgeRef edge;
 
-	HitResult(Point2 bend, EdgeRef edge) {
+	HitResult(Bend bend, EdgeRef edge) {
 		this.bend = bend;
 		this.edge = edge;
 	}
@@ -17,7 +17,7 @@ public class HitResult {
 	/**
 	 * Returns the bend hit, or null.
 	 */
-	public Point2 getBend() {
+	public Bend getBend() {
 		return bend;
 	}
 

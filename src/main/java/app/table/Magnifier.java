@@ -18,7 +18,7 @@ import app.geom.GraphPoint;
 /**
  * A handle to control a magnified view of the canvas.
  */
-class Magnifier implements Element2 {
+class Magnifier implements Drawable {
 	/**
 	 * Zero alpha byte, so masked pixels come out transparent in the translucent buffer rather than
 	 * white.
@@ -220,7 +220,7 @@ class Magnifier implements Element2 {
 	public void collectOthers() {
 		boolean varCheck = GraphNode.altFlow;
 		// retrieve paintable view objects
-		for (Element2 element : (Collection<Element2>) viewer.view.getDrawables()) {
+		for (Drawable element : (Collection<Drawable>) viewer.view.getDrawables()) {
 			// skip the magnifier's own drawable
 			if (element == Viewer.magnifierDrawable(viewer)) {
 				continue;
@@ -237,7 +237,7 @@ class Magnifier implements Element2 {
 	public void flushQueue() {
 		boolean varCheck = GraphNode.altFlow;
 		while (!pending.isEmpty()) {
-			Element2 element = (Element2) pending.pop();
+			Drawable element = (Drawable) pending.pop();
 			handle.removeDrawable(element);
 			if (varCheck) {
 				break;

@@ -25,7 +25,7 @@ class NodeDropHandler implements DropTargetListener {
 	 */
 	private Point2D.Double dragPoint;
 	private DragLayer dragLayer;
-	private DragListener dragListener;
+	private DragPreview dragPreview;
 	private Point2D.Double lastPoint;
 	private final DropStrategy realizerDelegate;
 	private DropIndicator dropIndicator;
@@ -38,13 +38,13 @@ class NodeDropHandler implements DropTargetListener {
 		this.view = view;
 		this.dragPoint = new Point2D.Double();
 		this.dragLayer = new DragLayer(view);
-		this.dragListener = new DragListener(this);
+		this.dragPreview = new DragPreview(this);
 
 		realizerDelegate = editor.getDropStrategy();
 		dropIndicator = realizerDelegate.createIndicator();
-		dragLayer.addListener(dragListener);
-		dragLayer.addListener(dropIndicator);
-		dragLayer.addListener(GraphEditor.layoutOf(editor).getListener());
+		dragLayer.addDrawable(dragPreview);
+		dragLayer.addDrawable(dropIndicator);
+		dragLayer.addDrawable(GraphEditor.layoutOf(editor).getSnapLines());
 
 		lastPoint = new Point2D.Double();
 	}
@@ -67,7 +67,7 @@ class NodeDropHandler implements DropTargetListener {
 		dragPoint.y = view.toModelY(point.y);
 
 		if(editor.previewing || editor.enabled) {
-			final GraphLayout dropStrategy = dragListener.layout;
+			final GraphLayout dropStrategy = dragPreview.layout;
 			dropStrategy.reset();
 			// The layout locates a copy placed at the pointer, so the original node is not moved
 			// during locate.
@@ -84,7 +84,7 @@ class NodeDropHandler implements DropTargetListener {
 		}
 
 		if(editor.previewing) {
-			view.addListener(dragListener);
+			view.addDrawable(dragPreview);
 		}
 
 		if(editor.isActive()) {
@@ -92,8 +92,8 @@ class NodeDropHandler implements DropTargetListener {
 			if(isPreviewActive()) {
 				realizerDelegate.place(view,dragPoint.x,dragPoint.y,dropIndicator);
 				// Removing before adding keeps the indicator registered at most once.
-				view.removeListener(dropIndicator);
-				view.addListener(dropIndicator);
+				view.removeDrawable(dropIndicator);
+				view.addDrawable(dropIndicator);
 			}
 		}
 
@@ -178,8 +178,8 @@ class NodeDropHandler implements DropTargetListener {
 	}
 
 	private void cleanupDrag() {
-		view.removeListener(dropIndicator);
-		view.removeListener(dragListener);
+		view.removeDrawable(dropIndicator);
+		view.removeDrawable(dragPreview);
 		view.getUpdater().flush();
 		if(editor.enabled) {
 			GraphEditor.layoutOf(editor).clear();

@@ -140,7 +140,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         startPoint = new GraphPoint(x0, y0);
         HitResult hitResult = getHitInfo(x0, y0);
         currentEdge = null;
-        Point2 sp = hitResult.getBend();
+        Bend sp = hitResult.getBend();
         if (isBufferEnabled() && getPathState() != null) {
             getPathState().initialize(view);
         }
@@ -149,7 +149,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         // clearNodes governs bend deselection here and clearEdges governs node deselection.
         if (clearNodes) {
             for (SegmentCursor cursor = (getGraph().selectedBends()); cursor.ok(); cursor.next()) {
-                Point2 n = cursor.current();
+                Bend n = cursor.current();
                 n.setSelected(false);
             }
         }
@@ -286,14 +286,14 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         return currentEdge;
     }
 
-    protected Point2 routeAndCollect(Bounds routeBounds, EdgeLayoutSource currentRoute, Point2 point, Collection segments) {
+    protected Bend routeAndCollect(Bounds routeBounds, EdgeLayoutSource currentRoute, Bend point, Collection segments) {
         double x = view.toWorldX(pointer.getX());
         double y = view.toWorldY(pointer.getY());
         final boolean vertical = normalizeRoute(currentRoute);
-        Point2 nearest = currentRoute.firstPoint();
+        Bend nearest = currentRoute.firstPoint();
         double sd = Double.MAX_VALUE;
         for (int i = 0; i < currentRoute.pointCount(); i++) {
-            Point2 c = currentRoute.getPoint(i);
+            Bend c = currentRoute.getPoint(i);
             double d = GraphPoint.distance(x, y, c.getX(), c.getY());
             if (d < sd) {
                 sd = d;
@@ -315,7 +315,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                     point = currentRoute.addPoint(so.getX(), so.getY());
                     currentRoute.addPoint(currentRoute.lastPoint().getX(), currentRoute.lastPoint().getY());
                 } else {
-                    Point2 point1 = currentRoute.getPoint(insertAt);
+                    Bend point1 = currentRoute.getPoint(insertAt);
                     point = currentRoute.insertPoint(point1.getX(), point1.getY(), point1, 1);
                     currentRoute.insertPoint(point1.getX(), point1.getY(), point1, 1);
                 }
@@ -341,7 +341,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             // Without a bend before this point, the segment runs to the source end. A handle is
             // used there, and the route bounds keep that end within the source node.
             if (h0) {
-                Point2 ip1 = currentRoute.getPoint(segmentIndex - 1);
+                Bend ip1 = currentRoute.getPoint(segmentIndex - 1);
                 Endpoint endPoint
                         = new PointEndpoint(ip1,
                                 new GraphPoint(ip1.getX(), ip1.getY()),
@@ -360,7 +360,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             }
             // Likewise, without a following bend the segment runs to the target end.
             if (h2) {
-                Point2 ip1 = currentRoute.getPoint(segmentIndex + 1);
+                Bend ip1 = currentRoute.getPoint(segmentIndex + 1);
                 Endpoint endPoint
                         = new PointEndpoint(ip1, new GraphPoint(ip1.getX(), ip1.getY()),
                                 orientationBack ? (byte) 1 : (byte) 2);
@@ -389,9 +389,9 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             return;
         }
         final int segmentIndex = currentRoute.segmentIndexAt(x, y);
-        Point2 parent = null;
-        Point2 child = null;
-        Point2 point = null;
+        Bend parent = null;
+        Bend child = null;
+        Bend point = null;
         byte childType;
         // i is never below 1, so the segment before the first bend is treated like any other.
         int i = Math.max(1, segmentIndex);
@@ -432,7 +432,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                     segments.add(new SegmentPair(startPoint, endPoint));
                 }
             } else {
-                Point2 p2 = currentRoute.getPoint(i - 1);
+                Bend p2 = currentRoute.getPoint(i - 1);
                 // Outside orthogonal mode, new bends are added only for orthogonal events, or on
                 // the first segment when orthogonal is set.
                 if (isOrthogonalEvent(pointer) || (i == 1 && orthogonal)) {
@@ -498,7 +498,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         // collectSegmentNodes removes duplicates, since one point can end two segments.
         if (selectBends && !segments.isEmpty()) {
             for (Iterator it = collectSegmentNodes(segments).iterator(); it.hasNext();) {
-                Point2 node = (Point2) it.next();
+                Bend node = (Bend) it.next();
                 node.setSelected(true);
             }
         }
@@ -554,8 +554,8 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             return;
         }
 
-        Point2 mp0 = null;
-        Point2 mp1 = null;
+        Bend mp0 = null;
+        Bend mp1 = null;
         // In orthogonal mode a four-bend detour is laid through the pointer. From (0,0) to (100,0)
         // with the pointer at (50,20), the bends are (25,0), (25,20), (75,20), (75,0); the middle
         // pair is dragged.
@@ -630,7 +630,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         return set;
     }
 
-    private int indexOfPoint(EdgeLayoutSource currentRoute, Point2 point) {
+    private int indexOfPoint(EdgeLayoutSource currentRoute, Bend point) {
         for (int i = 0; i < currentRoute.pointCount(); i++) {
             // Matching is by identity; -1 means the point is not in the route.
             if (currentRoute.getPoint(i) == point) {
@@ -852,7 +852,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             getPathState().clear();
         }
         for (Iterator it = collectSegmentNodes(selectedSegments).iterator(); it.hasNext();) {
-            Point2 node = (Point2) it.next();
+            Bend node = (Bend) it.next();
             onPointMoved(node, node.getX(), node.getY());
         }
         if (currentEdge != null) {
@@ -884,7 +884,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         } else if (index > currentRoute.pointCount()) {
             return g.getTargetLocation(currentRoute.getEdge());
         }
-        Point2 b = currentRoute.getPoint(index - 1);
+        Bend b = currentRoute.getPoint(index - 1);
         return new GraphPoint(b.getX(), b.getY());
     }
 
@@ -972,7 +972,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         // The first bend is snapped onto the source's column or row so that the first segment
         // becomes axis-parallel.
         if (np > 2) {
-            Point2 p = route.firstPoint();
+            Bend p = route.firstPoint();
             if (horizontalNext) {
                 p.setLocation(startPoint.x, p.getY());
             } else {
@@ -984,7 +984,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
 
         int i = 1;
         while (i < route.pointCount()) {
-            Point2 p = route.getPoint(i);
+            Bend p = route.getPoint(i);
             GraphPoint cp = new GraphPoint(p.getX(), p.getY());
             delta = new Delta(cp, startPoint);
             // The point continues the previous direction, so the bend before it is redundant. It
@@ -998,7 +998,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                 // The point turns the wrong way for the alternating pattern, so a corner point is
                 // added to restore alternation. i and np are bumped to count it.
                 if ((Math.abs(delta.getY()) > Math.abs(delta.getX())) != horizontalNext) {
-                    Point2 inserted = route.insertPoint(0, 0, p, 1);
+                    Bend inserted = route.insertPoint(0, 0, p, 1);
                     i++;
                     np++;
                     if (horizontalNext) {
@@ -1102,7 +1102,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         if (route.pointCount() > 0) {
             SegmentCursor sc = route.points();
             while (sc.ok()) {
-                Point2 np = sc.current();
+                Bend np = sc.current();
                 // Bends with a NaN coordinate are removed; ends with NaN are reset to
                 // GraphPoint.UNDEFINED.
                 if (Double.isNaN(np.getX()) || Double.isNaN(np.getY())) {
@@ -1145,7 +1145,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         return np;
     }
 
-    protected void onPointMoved(Point2 point, double d, double e) {
+    protected void onPointMoved(Bend point, double d, double e) {
     }
 
     /**

@@ -20,7 +20,7 @@ import label.graph.NodeCursor;
  * box, segment ends); {@link #snap} then moves the pointer so that a moving coordinate meets a
  * target within 5 view pixels: the sides and centres of the other nodes, the lines of segments,
  * bends, ports, label centres or the view's grid, each as enabled. The handles of the drag then
- * constrain the snapped point. {@link #getListener()} paints the lines snapped to.
+ * constrain the snapped point. {@link #getSnapLines()} paints the lines snapped to.
  */
 public class PathState {
 	private static final double SNAP_DISTANCE = 5;
@@ -40,7 +40,7 @@ public class PathState {
 	private final List handles = new ArrayList();
 	private double lineX = Double.NaN;
 	private double lineY = Double.NaN;
-	private final Element2 listener = new Element2() {
+	private final Drawable snapLines = new Drawable() {
 		public void paint(Graphics2D g) {
 			Rectangle r = getBounds();
 			if (!Double.isNaN(lineX)) {
@@ -96,8 +96,8 @@ public class PathState {
 	/**
 	 * Returns the drawable that paints the lines of the last snap.
 	 */
-	public Element2 getListener() {
-		return listener;
+	public Drawable getSnapLines() {
+		return snapLines;
 	}
 
 	/**
@@ -113,8 +113,8 @@ public class PathState {
 	 */
 	public void attach(GraphView view) {
 		initialize(view);
-		view.removeDrawable(listener);
-		view.addDrawable(listener);
+		view.removeDrawable(snapLines);
+		view.addDrawable(snapLines);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class PathState {
 	 */
 	public void clear() {
 		cleanUp();
-		view.removeDrawable(listener);
+		view.removeDrawable(snapLines);
 	}
 
 	private void addEnd(Endpoint end) {

@@ -6,14 +6,14 @@ import app.geom.GraphPoint;
  * A segment end at a bend.
  */
 public class PointEndpoint extends Endpoint {
-	private final Point2 point;
+	private final Bend point;
 
 	/**
 	 * Creates the end at the given bend.
 	 * @param location the bend's location when the drag begins
 	 * @param type the axes the bend moves on: 1 horizontally, 2 vertically, 3 both
 	 */
-	public PointEndpoint(Point2 point, GraphPoint location, byte type) {
+	public PointEndpoint(Bend point, GraphPoint location, byte type) {
 		super(location, type);
 		this.point = point;
 	}
@@ -21,7 +21,7 @@ public class PointEndpoint extends Endpoint {
 	/**
 	 * Returns the bend.
 	 */
-	public Point2 getPoint() {
+	public Bend getPoint() {
 		return point;
 	}
 

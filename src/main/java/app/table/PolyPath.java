@@ -45,10 +45,10 @@ public class PolyPath extends EdgeLayoutSource {
 		return closed;
 	}
 
-	public Point2 insertPoint(double x, double y,
-			Point2 npb, int direction) {
+	public Bend insertPoint(double x, double y,
+			Bend npb, int direction) {
 		// setup object
-		Point2 point = new Point2(this, x, y);
+		Bend point = new Bend(this, x, y);
 		// attach to edge
 		attachPoint(point, npb, direction);
 		// done
@@ -59,8 +59,8 @@ public class PolyPath extends EdgeLayoutSource {
 	 * Direction 1 inserts before npb, into the span that ends at it, and any other value inserts
 	 * after it. Either way the path is marked dirty.
 	 */
-	public void attachPoint(Point2 point,
-			Point2 npb, int direction) {
+	public void attachPoint(Bend point,
+			Bend npb, int direction) {
 		boolean varCheck = GraphNode.altFlow;
 		if (direction == 1) {
 			if ((bends.size() > 0)
@@ -90,7 +90,7 @@ public class PolyPath extends EdgeLayoutSource {
 		markDirty();
 	}
 
-	public Point2 addPointAt(double x, double y) {
+	public Bend addPointAt(double x, double y) {
 		// determine location
 		int segment = hitSegment(x, y);
 		// Span k of 1..bends.size() ends at bend k - 1 and gets the new bend before it. No hit (0)
@@ -99,14 +99,14 @@ public class PolyPath extends EdgeLayoutSource {
 				&& (segment <= bends.size())) {
 			// retrieve the bend that ends the span
 			return insertPoint(x, y,
-					(Point2) bends.get(segment - 1),
+					(Bend) bends.get(segment - 1),
 					1);
 		} else {
 			return appendBend(x, y);
 		}
 	}
 
-	public Point2 removePoint(Point2 point) {
+	public Bend removePoint(Bend point) {
 		// remove from model
 		bends.remove(point);
 		markDirty();
@@ -136,7 +136,7 @@ public class PolyPath extends EdgeLayoutSource {
 			for (ListCell iter = bends
 					.firstCell(); iter != null; iter = iter
 					.next()) {
-				Point2 np = (Point2) iter.data();
+				Bend np = (Bend) iter.data();
 				tx = np.getX();
 				ty = np.getY();
 				// Squared distance against 25 gives the same 5-unit tolerance as SmoothPath
@@ -184,7 +184,7 @@ public class PolyPath extends EdgeLayoutSource {
 					.expandBounds(f);
 			// include the single bend
 			if (bendCount() == 1) {
-				Point2 point = bends.peek();
+				Bend point = bends.peek();
 				result.add(point.getX(), point.getY());
 			}
 			return result;
@@ -204,7 +204,7 @@ public class PolyPath extends EdgeLayoutSource {
 			for (ListCell iter = bends
 					.firstCell(); iter != null; iter = iter
 					.next()) {
-				Point2 np = (Point2) iter.data();
+				Bend np = (Bend) iter.data();
 				f.add(np.getX(), np.getY());
 				if (varCheck) {
 					break;
@@ -258,7 +258,7 @@ public class PolyPath extends EdgeLayoutSource {
 				for (ListCell iter = bends
 						.firstCell(); iter != null; iter = iter
 						.next()) {
-					Point2 np = (Point2) iter.data();
+					Bend np = (Bend) iter.data();
 					if (rect.contains(np.getX(), np
 							.getY())) {
 						return true;
@@ -304,7 +304,7 @@ public class PolyPath extends EdgeLayoutSource {
 				for (ListCell iter = bends
 						.firstCell(); iter != null; iter = iter
 						.next()) {
-					Point2 np = (Point2) iter.data();
+					Bend np = (Bend) iter.data();
 					tx = np.getX();
 					ty = np.getY();
 					if (rect.intersectsLine(sx, sy,

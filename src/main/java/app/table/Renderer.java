@@ -116,7 +116,7 @@ public class Renderer extends JComponent {
 	/**
 	 * Adds a drawable, painted over the graph after those added before.
 	 */
-	public void addDrawable(Element2 drawable) {
+	public void addDrawable(Drawable drawable) {
 		drawables.add(drawable);
 		repaint();
 	}
@@ -124,7 +124,7 @@ public class Renderer extends JComponent {
 	/**
 	 * Removes a drawable.
 	 */
-	public void removeDrawable(Element2 drawable) {
+	public void removeDrawable(Drawable drawable) {
 		drawables.remove(drawable);
 		repaint();
 	}
@@ -159,7 +159,7 @@ public class Renderer extends JComponent {
 		// a copy, as a drawable may add or remove drawables while it paints
 		Object[] elements = drawables.toArray();
 		for (int i = 0; i < elements.length; i++) {
-			((Element2) elements[i]).paint(gc);
+			((Drawable) elements[i]).paint(gc);
 		}
 		gc.dispose();
 	}

@@ -12,7 +12,7 @@ public interface SegmentCursor {
 	/**
 	 * Returns the bend the cursor is on.
 	 */
-	Point2 current();
+	Bend current();
 
 	/**
 	 * Moves to the next bend.

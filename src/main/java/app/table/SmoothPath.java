@@ -30,18 +30,18 @@ public class SmoothPath extends EdgeLayoutSource {
 		return new SmoothPath(other);
 	}
 
-	public Point2 insertPoint(double x, double y,
-			Point2 npb, int direction) {
+	public Bend insertPoint(double x, double y,
+			Bend npb, int direction) {
 		// setup object
-		Point2 point = new Point2(this, x, y);
+		Bend point = new Bend(this, x, y);
 		// attach to edge
 		attachPoint(point, npb, direction);
 		// done
 		return point;
 	}
 
-	public void attachPoint(Point2 point,
-			Point2 npb, int direction) {
+	public void attachPoint(Bend point,
+			Bend npb, int direction) {
 		boolean varCheck = GraphNode.altFlow;
 		if (direction == 1) {
 			bends.insertBefore(point, bends.cellOf(npb));
@@ -56,19 +56,19 @@ public class SmoothPath extends EdgeLayoutSource {
 		markDirty();
 	}
 
-	public Point2 addPointAt(double x, double y) {
+	public Bend addPointAt(double x, double y) {
 		int segment = hitSegment(x, y);
 		// 0 means no hit. In that case nothing is inserted and null is returned.
 		if (segment > 0) {
 			// retrieve the bend that ends the span
 			return insertPoint(x, y,
-					(Point2) bends.get(segment - 1),
+					(Bend) bends.get(segment - 1),
 					1);
 		}
 		return null;
 	}
 
-	public Point2 removePoint(Point2 point) {
+	public Bend removePoint(Bend point) {
 		// remove from model
 		bends.remove(point);
 		markDirty();
@@ -99,7 +99,7 @@ public class SmoothPath extends EdgeLayoutSource {
 			// - Bends
 			SegmentCursor cursor = bendCursor();
 			while (cursor.ok()) {
-				Point2 np = cursor.current();
+				Bend np = cursor.current();
 				xTab[i] = (int) np.getX();
 				yTab[i] = (int) np.getY();
 				cursor.next();

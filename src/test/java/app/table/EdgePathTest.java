@@ -55,7 +55,7 @@ public class EdgePathTest {
 	public void editsHitTestsAndStoresAPolyPath() throws Exception {
 		PolyPath path = (PolyPath) edge(new PolyPath());
 		path.appendBend(50, 0);
-		Point2 last = path.appendBend(50, 100);
+		Bend last = path.appendBend(50, 100);
 		// span 1 runs from the source to the first bend: the new bend goes before that bend
 		path.addPointAt(25, 0);
 		assertEquals("(25.0, 0.0)(50.0, 0.0)(50.0, 100.0)", bends(path));

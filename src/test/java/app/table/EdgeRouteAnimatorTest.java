@@ -154,15 +154,15 @@ public class EdgeRouteAnimatorTest {
 
 	@Test
 	public void addedBendsStartOnTheCurrentRoute() {
-		Point2 bend = path.appendBend(100, 100);
+		Bend bend = path.appendBend(100, 100);
 		core.bends = new double[] {40, 120, 100, 120, 160, 120};
 		EdgeRouteAnimator animator = animator();
 		animator.reset();
 		// the old bend matches the middle point; the others are projected onto the old segments
 		assertEquals(3, path.bendCount());
 		assertSame(bend, path.getBend(1));
-		Point2 first = path.getBend(0);
-		Point2 last = path.getBend(2);
+		Bend first = path.getBend(0);
+		Bend last = path.getBend(2);
 		assertEquals(0, java.awt.geom.Line2D.ptSegDist(20, 15, 100, 100, first.x, first.y), 1e-9);
 		assertEquals(0, java.awt.geom.Line2D.ptSegDist(100, 100, 220, 15, last.x, last.y), 1e-9);
 		double firstX = first.x;
@@ -224,7 +224,7 @@ public class EdgeRouteAnimatorTest {
 	@Test
 	public void playerRunsTheAnimationOnTheEventThread() throws Exception {
 		final java.util.Set painted = new java.util.HashSet();
-		view.addDrawable(new Element2() {
+		view.addDrawable(new Drawable() {
 			public void paint(java.awt.Graphics2D g) {
 				painted.add(Double.valueOf(a.getY()));
 			}

@@ -42,7 +42,7 @@ public class GraphViewTest {
 	public void showsGraphAndDrawablesInAFrame() throws Exception {
 		final GraphView view = view(new GraphLayout());
 		view.setZoom(2);
-		view.addDrawable(new Element2() {
+		view.addDrawable(new Drawable() {
 			public void paint(Graphics2D g) {
 				g.setColor(Color.BLUE);
 				g.fillRect(50, 20, 10, 10);

@@ -110,8 +110,8 @@ public class NodeDropHandlerTest {
 	private GraphNode preview() {
 		for (Iterator it = view.getDrawables().iterator(); it.hasNext();) {
 			Object d = it.next();
-			if (d instanceof DragListener) {
-				GraphLayout layout = ((DragListener) d).layout;
+			if (d instanceof DragPreview) {
+				GraphLayout layout = ((DragPreview) d).layout;
 				return layout.getGraphNode(layout.nodeCursor().node());
 			}
 		}
@@ -202,7 +202,7 @@ public class NodeDropHandlerTest {
 		target.dragOver(new Drag(42, 50, t));
 		assertEquals(40, preview().getX(), 0);
 		// the snap lines are on the view once while the drag is over it, and gone after the drop
-		Element2 lines = GraphEditor.layoutOf(editor).getListener();
+		Drawable lines = GraphEditor.layoutOf(editor).getSnapLines();
 		assertEquals(1, java.util.Collections.frequency(view.getDrawables(), lines));
 		target.drop(new Drop(42, 50, t));
 		assertFalse(view.getDrawables().contains(lines));

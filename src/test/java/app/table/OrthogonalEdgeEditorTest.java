@@ -33,7 +33,7 @@ public class OrthogonalEdgeEditorTest {
 		// the view is 0 by 0 around the origin at zoom 1: pixels are world coordinates
 		view = new GraphView(graph);
 		editor = new OrthogonalEdgeEditor() {
-			protected void onPointMoved(Point2 point, double x, double y) {
+			protected void onPointMoved(Bend point, double x, double y) {
 				moved.add(point);
 			}
 		};
@@ -157,9 +157,9 @@ public class OrthogonalEdgeEditorTest {
 				new int[0]);
 		mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
 		mouse(MouseEvent.MOUSE_DRAGGED, 70, 50, 0);
-		assertTrue(view.getDrawables().contains(editor.getPathState().getListener()));
+		assertTrue(view.getDrawables().contains(editor.getPathState().getSnapLines()));
 		mouse(MouseEvent.MOUSE_RELEASED, 70, 50, 0);
-		assertFalse(view.getDrawables().contains(editor.getPathState().getListener()));
+		assertFalse(view.getDrawables().contains(editor.getPathState().getSnapLines()));
 		assertEquals("(73,0)(73,100)", bends(route));
 		drag(73, 50, 127, 50, 0);
 		assertEquals("(130,0)(130,100)", bends(route));

@@ -7,14 +7,14 @@ import app.graph.NodeCursor;
 /**
  * Paints the preview of a node drag: the nodes of its own layout.
  */
-class DragListener implements Element2 {
+class DragPreview implements Drawable {
 	/** The preview's nodes, apart from the view's graph. */
 	final GraphLayout layout = new GraphLayout();
 
 	/**
 	 * @param owner the handler whose drag this previews
 	 */
-	DragListener(NodeDropHandler owner) {
+	DragPreview(NodeDropHandler owner) {
 	}
 
 	public void paint(Graphics2D g) {

@@ -5,14 +5,14 @@ import label.geom.GraphPoint;
 /**
  * A bend of an edge.
  */
-public class Point2 extends GraphPoint {
+public class Bend extends GraphPoint {
 	private final EdgeLayoutSource edge;
 	private boolean selected;
 
 	/**
 	 * Creates a bend of the given edge path at (x, y).
 	 */
-	public Point2(EdgeLayoutSource edge, double x, double y) {
+	public Bend(EdgeLayoutSource edge, double x, double y) {
 		super(x, y);
 		this.edge = edge;
 	}

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 /**
  * Something drawn on a graph view over the graph, in world coordinates.
  */
-public interface Element2 {
+public interface Drawable {
 	/**
 	 * Paints this element; the graphics is set up for world coordinates.
 	 */
