@@ -12,7 +12,7 @@ import label.layout.NodeBoundsImpl;
  * The view of a node: its bounds and its labels.
  */
 public class GraphNode extends NodeBoundsImpl implements NodeView {
-	/** Leftover switches of a code transformer; nothing sets them. */
+	/** Switches read by the painting and editing code; nothing sets them, so they stay false. */
 	public static boolean flag, trace, altFlow, bypass;
 
 	private final List ports = new ArrayList();
