@@ -14,71 +14,71 @@ import label.graph.CandidateList;
  */
 public class PositionModel implements PlacementStrategy {
   /** Slot flag: above the box, centred horizontally. */
-  public static final int FLAG_CENTER = 1;
+  public static final int NORTH = 1;
   /** Slot flag: above the box, left of it. */
-  public static final int FLAG_WEST = 1 << 1;
+  public static final int NORTH_WEST = 1 << 1;
   /** Slot flag: above the box, right of it. */
-  public static final int FLAG_EAST = 1 << 2;
+  public static final int NORTH_EAST = 1 << 2;
   /** Slot flag: right of the box, centred vertically. */
-  public static final int FLAG_NORTH = 1 << 3;
+  public static final int EAST = 1 << 3;
   /** Slot flag: left of the box, centred vertically. */
-  public static final int FLAG_SOUTH = 1 << 4;
+  public static final int WEST = 1 << 4;
   /** Slot flag: below the box, centred horizontally. */
-  public static final int FLAG_NORTH_WEST = 1 << 5;
+  public static final int SOUTH = 1 << 5;
   /** Slot flag: below the box, left of it. */
-  public static final int FLAG_NORTH_EAST = 1 << 6;
+  public static final int SOUTH_WEST = 1 << 6;
   /** Slot flag: below the box, right of it. */
-  public static final int FLAG_SOUTH_WEST = 1 << 7;
+  public static final int SOUTH_EAST = 1 << 7;
   /** Slot flag: centred inside the box. */
-  public static final int FLAG_SOUTH_EAST = 1 << 8;
+  public static final int CENTER = 1 << 8;
   /** Slot flag: inside, at the bottom border, centred horizontally. */
-  public static final int FLAG_DIAGONAL_OUTER = 1 << 9;
+  public static final int BOTTOM = 1 << 9;
   /** Slot flag: inside, at the top border, centred horizontally. */
-  public static final int FLAG_DIAGONAL_INNER = 1 << 10;
+  public static final int TOP = 1 << 10;
   /** Slot flag: inside, at the left border, centred vertically. */
-  public static final int FLAG_ALONG_NORTH = 1 << 11;
+  public static final int LEFT = 1 << 11;
   /** Slot flag: inside, at the right border, centred vertically. */
-  public static final int FLAG_ALONG_SOUTH = 1 << 12;
+  public static final int RIGHT = 1 << 12;
   /** Slot flag: inside the top-left corner. */
-  public static final int FLAG_ALONG_WEST = 1 << 13;
+  public static final int TOP_LEFT = 1 << 13;
   /** Slot flag: inside the top-right corner. */
-  public static final int FLAG_ALONG_EAST = 1 << 14;
+  public static final int TOP_RIGHT = 1 << 14;
   /** Slot flag: inside the bottom-left corner. */
-  public static final int FLAG_OVERLAP = 1 << 15;
+  public static final int BOTTOM_LEFT = 1 << 15;
   /** Slot flag: inside the bottom-right corner. */
-  public static final int FLAG_EXTRA = 1 << 16;
+  public static final int BOTTOM_RIGHT = 1 << 16;
   /** Mask of the slots above and below the box, centred horizontally. */
-  public static final int FLAG_AXIS_MASK = FLAG_CENTER | FLAG_NORTH_WEST;
+  public static final int NORTH_SOUTH_MASK = NORTH | SOUTH;
   /** Mask of the centre slot and all slots inside the box. */
-  public static final int FLAG_ALL_MASK = FLAG_SOUTH_EAST | FLAG_DIAGONAL_OUTER
-      | FLAG_DIAGONAL_INNER | FLAG_ALONG_NORTH | FLAG_ALONG_SOUTH
-      | FLAG_ALONG_WEST | FLAG_ALONG_EAST | FLAG_OVERLAP | FLAG_EXTRA;
+  public static final int INSIDE_MASK = CENTER | BOTTOM
+      | TOP | LEFT | RIGHT
+      | TOP_LEFT | TOP_RIGHT | BOTTOM_LEFT | BOTTOM_RIGHT;
   /** Mask of the four side slots outside the box. */
-  public static final int FLAG_PREFERRED = FLAG_CENTER | FLAG_NORTH
-      | FLAG_SOUTH | FLAG_NORTH_WEST;
+  public static final int SIDES_MASK = NORTH | EAST
+      | WEST | SOUTH;
   /** Mask of the four corner slots outside the box. */
-  public static final int FLAG_DEFAULT = FLAG_WEST | FLAG_EAST
-      | FLAG_NORTH_EAST | FLAG_SOUTH_WEST;
+  public static final int CORNERS_MASK = NORTH_WEST | NORTH_EAST
+      | SOUTH_WEST | SOUTH_EAST;
   /** Mask of all slots outside the box. */
-  public static final int FLAG_LOW_BYTE = 0xFF;
+  public static final int OUTSIDE_MASK = 0xFF;
   /** The individual slot flags, in iteration order. */
   static final Integer FLAGS[] = {
-      new Integer(FLAG_CENTER), new Integer(FLAG_WEST), new Integer(FLAG_EAST),
-      new Integer(FLAG_NORTH), new Integer(FLAG_SOUTH),
-      new Integer(FLAG_NORTH_WEST), new Integer(FLAG_NORTH_EAST),
-      new Integer(FLAG_SOUTH_WEST), new Integer(FLAG_SOUTH_EAST),
-      new Integer(FLAG_DIAGONAL_OUTER), new Integer(FLAG_DIAGONAL_INNER),
-      new Integer(FLAG_ALONG_NORTH), new Integer(FLAG_ALONG_SOUTH),
-      new Integer(FLAG_ALONG_WEST), new Integer(FLAG_ALONG_EAST),
-      new Integer(FLAG_OVERLAP), new Integer(FLAG_EXTRA) };
+      new Integer(NORTH), new Integer(NORTH_WEST), new Integer(NORTH_EAST),
+      new Integer(EAST), new Integer(WEST),
+      new Integer(SOUTH), new Integer(SOUTH_WEST),
+      new Integer(SOUTH_EAST), new Integer(CENTER),
+      new Integer(BOTTOM), new Integer(TOP),
+      new Integer(LEFT), new Integer(RIGHT),
+      new Integer(TOP_LEFT), new Integer(TOP_RIGHT),
+      new Integer(BOTTOM_LEFT), new Integer(BOTTOM_RIGHT) };
   /**
-   * Boxed values of FLAG_SOUTH_EAST (256), FLAG_EAST (4), FLAG_CENTER (1) and FLAG_NORTH (8).
+   * Boxed values of CENTER (256), NORTH_EAST (4), NORTH (1) and EAST (8).
    * defaultAnchor returns these shared instances instead of boxing anew on each call.
    */
-  private final static Object CACHED_256 = new Integer(256);
-  private final static Object CACHED_4 = new Integer(4);
-  private final static Object CACHED_1 = new Integer(1);
-  private final static Object CACHED_8 = new Integer(8);
+  private final static Object BOXED_CENTER = new Integer(CENTER);
+  private final static Object BOXED_NORTH_EAST = new Integer(NORTH_EAST);
+  private final static Object BOXED_NORTH = new Integer(NORTH);
+  private final static Object BOXED_EAST = new Integer(EAST);
 
   private double offset;
   private final int mask;
@@ -87,7 +87,7 @@ public class PositionModel implements PlacementStrategy {
    * Creates a model allowing the centre and inside slots, with an offset of 4.
    */
   public PositionModel() {
-    this(FLAG_ALL_MASK, 4.0);
+    this(INSIDE_MASK, 4.0);
   }
 
   /**
@@ -146,21 +146,21 @@ public class PositionModel implements PlacementStrategy {
    * @return the default anchor as a boxed slot flag
    */
   public Object defaultAnchor() {
-    // Checked in priority order: FLAG_SOUTH_EAST, FLAG_EAST, FLAG_CENTER, FLAG_NORTH. If none of
-    // them is allowed, FLAG_SOUTH_EAST is returned even when the mask excludes it.
-    if ((mask & FLAG_SOUTH_EAST) != 0) {
-      return CACHED_256;
+    // Checked in priority order: CENTER, NORTH_EAST, NORTH, EAST. If none of
+    // them is allowed, CENTER is returned even when the mask excludes it.
+    if ((mask & CENTER) != 0) {
+      return BOXED_CENTER;
     }
-    if ((mask & FLAG_EAST) != 0) {
-      return CACHED_4;
+    if ((mask & NORTH_EAST) != 0) {
+      return BOXED_NORTH_EAST;
     }
-    if ((mask & FLAG_CENTER) != 0) {
-      return CACHED_1;
+    if ((mask & NORTH) != 0) {
+      return BOXED_NORTH;
     }
-    if ((mask & FLAG_NORTH) != 0) {
-      return CACHED_8;
+    if ((mask & EAST) != 0) {
+      return BOXED_EAST;
     }
-    return CACHED_256;
+    return BOXED_CENTER;
   }
 
   /**
@@ -204,17 +204,17 @@ public class PositionModel implements PlacementStrategy {
       if ((mask & f) != 0) {
         boolean overlap = false;
         switch (f) {
-          case FLAG_ALONG_EAST:
-          case FLAG_ALONG_WEST:
-          case FLAG_ALONG_NORTH:
-          case FLAG_ALONG_SOUTH:
-          case FLAG_DIAGONAL_OUTER:
-          case FLAG_DIAGONAL_INNER:
-          case FLAG_OVERLAP:
-          case FLAG_EXTRA:
-          case FLAG_SOUTH_EAST:
+          case TOP_RIGHT:
+          case TOP_LEFT:
+          case LEFT:
+          case RIGHT:
+          case BOTTOM:
+          case TOP:
+          case BOTTOM_LEFT:
+          case BOTTOM_RIGHT:
+          case CENTER:
             // No break here. These slots fall through to the default branch and get the same
-            // candidate, only marked as overlapping. They are exactly the flags in FLAG_ALL_MASK.
+            // candidate, only marked as overlapping. They are exactly the flags in INSIDE_MASK.
             overlap = true;
           default:
             Position candidate = placeForFlag(size, bounds, f);
@@ -246,89 +246,89 @@ public class PositionModel implements PlacementStrategy {
     switch (anchor) {
       // The four corner slots outside the box take the offset only on the x axis. Their py puts
       // the label's edge flush against the box's top or bottom edge, with no gap.
-      case FLAG_EAST:
+      case NORTH_EAST:
         px = bounds.getX() + bounds.getWidth() + getOffset();
         py = bounds.getY() - size.getHeight();
         break;
-      case FLAG_WEST:
+      case NORTH_WEST:
         px = bounds.getX() - size.getWidth() - getOffset();
         py = bounds.getY() - size.getHeight();
         break;
-      case FLAG_NORTH:
+      case EAST:
         px = bounds.getX() + bounds.getWidth() + getOffset();
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) / 2;
         break;
-      case FLAG_SOUTH:
+      case WEST:
         px = bounds.getX() - size.getWidth() - getOffset();
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) / 2;
         break;
-      case FLAG_NORTH_WEST:
+      case SOUTH:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) / 2;
         py = bounds.getY() + bounds.getHeight() + getOffset();
         break;
-      case FLAG_NORTH_EAST:
+      case SOUTH_WEST:
         px = bounds.getX() - size.getWidth() - getOffset();
         py = bounds.getY() + bounds.getHeight();
         break;
       // No offset is applied here. If the label is wider or taller than the box, the difference is
       // negative and the label overhangs both sides equally.
-      case FLAG_SOUTH_EAST:
+      case CENTER:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) / 2;
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) / 2;
         break;
-      case FLAG_SOUTH_WEST:
+      case SOUTH_EAST:
         px = bounds.getX() + bounds.getWidth() + getOffset();
         py = bounds.getY() + bounds.getHeight();
         break;
       // The slots inside the box add or subtract the offset so the label keeps that distance from
       // the border it sits against.
-      case FLAG_DIAGONAL_OUTER:
+      case BOTTOM:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) / 2;
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) - getOffset();
         break;
-      case FLAG_DIAGONAL_INNER:
+      case TOP:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) / 2;
         py = bounds.getY() + getOffset();
         break;
-      case FLAG_ALONG_EAST:
+      case TOP_RIGHT:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) - getOffset();
         py = bounds.getY() + getOffset();
         break;
-      case FLAG_ALONG_WEST:
+      case TOP_LEFT:
         px = bounds.getX() + getOffset();
         py = bounds.getY() + getOffset();
         break;
-      case FLAG_ALONG_NORTH:
+      case LEFT:
         px = bounds.getX() + getOffset();
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) / 2;
         break;
-      case FLAG_ALONG_SOUTH:
+      case RIGHT:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) - getOffset();
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) / 2;
         break;
-      case FLAG_OVERLAP:
+      case BOTTOM_LEFT:
         px = bounds.getX() + getOffset();
         py = bounds.getY()
             + (bounds.getHeight() - size.getHeight()) - getOffset();
         break;
-      case FLAG_CENTER:
+      case NORTH:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) / 2;
         py = bounds.getY() - size.getHeight() - getOffset();
         break;
-      case FLAG_EXTRA:
+      case BOTTOM_RIGHT:
         px = bounds.getX()
             + (bounds.getWidth() - size.getWidth()) - getOffset();
         py = bounds.getY()
@@ -336,8 +336,8 @@ public class PositionModel implements PlacementStrategy {
         break;
     }
     // The point handed to Position is (px, py + label height). Example: a box at (0, 0) sized 100
-    // x 50, a label 30 x 10 and offset 4. FLAG_SOUTH_EAST gives px = 35, py = 20, point (35, 30).
-    // FLAG_EAST gives px = 104, py = -10, point (104, 0).
+    // x 50, a label 30 x 10 and offset 4. CENTER gives px = 35, py = 20, point (35, 30).
+    // NORTH_EAST gives px = 104, py = -10, point (104, 0).
     return new Position(new GraphPoint(px,
         py + size.getHeight()), size);
   }

@@ -22,10 +22,10 @@ public class LabelModelTest {
   public void positionModelCandidatesFollowMaskAndSlots() {
     PortInfoImpl port = new PortInfoImpl();
     port.setBox(new Position(0, 0, 30, 10, 0, -1));
-    PositionModel model = new PositionModel(PositionModel.FLAG_SOUTH_EAST | PositionModel.FLAG_EAST, 4);
+    PositionModel model = new PositionModel(PositionModel.CENTER | PositionModel.NORTH_EAST, 4);
     CandidateList list = model.candidates(port, box);
     assertEquals(2, list.size());
-    assertEquals(new Integer(PositionModel.FLAG_EAST), at(list, 0).getParameter());
+    assertEquals(new Integer(PositionModel.NORTH_EAST), at(list, 0).getParameter());
     assertEquals(104, at(list, 0).getBox().getAnchorX(), 0);
     assertEquals(0, at(list, 0).getBox().getAnchorY(), 0);
     assertFalse(at(list, 0).overlap);
@@ -37,12 +37,12 @@ public class LabelModelTest {
 
   @Test
   public void positionModelResolvesNearestSlot() {
-    PositionModel model = new PositionModel(PositionModel.FLAG_LOW_BYTE);
+    PositionModel model = new PositionModel(PositionModel.OUTSIDE_MASK);
     Position nearWest = new Position(-34, 32, 30, 10, 0, -1);
-    assertEquals(new Integer(PositionModel.FLAG_SOUTH), model.resolveLabel(nearWest, box));
+    assertEquals(new Integer(PositionModel.WEST), model.resolveLabel(nearWest, box));
     Position p = model.placeFromObject(new Size(30, 10), box, model.resolveLabel(nearWest, box));
     assertEquals(-34, p.getAnchorX(), 0);
-    assertEquals(new Integer(PositionModel.FLAG_SOUTH_EAST),
+    assertEquals(new Integer(PositionModel.CENTER),
         new PositionModel(1 << 20).resolveLabel(nearWest, box));
     try {
       model.resolveLabel(new Position(0, 0, -1, 10, 0, -1), box);
@@ -53,11 +53,13 @@ public class LabelModelTest {
 
   @Test
   public void positionModelDefaultAnchorOrder() {
-    assertEquals(new Integer(256), new PositionModel().defaultAnchor());
-    assertEquals(new Integer(4), new PositionModel(4 | 1 | 8).defaultAnchor());
-    assertEquals(new Integer(1), new PositionModel(1 | 8).defaultAnchor());
-    assertEquals(new Integer(8), new PositionModel(8).defaultAnchor());
-    assertEquals(new Integer(256), new PositionModel(2).defaultAnchor());
+    assertEquals(new Integer(PositionModel.CENTER), new PositionModel().defaultAnchor());
+    assertEquals(new Integer(PositionModel.NORTH_EAST),
+        new PositionModel(PositionModel.NORTH_EAST | PositionModel.NORTH | PositionModel.EAST).defaultAnchor());
+    assertEquals(new Integer(PositionModel.NORTH),
+        new PositionModel(PositionModel.NORTH | PositionModel.EAST).defaultAnchor());
+    assertEquals(new Integer(PositionModel.EAST), new PositionModel(PositionModel.EAST).defaultAnchor());
+    assertEquals(new Integer(PositionModel.CENTER), new PositionModel(PositionModel.NORTH_WEST).defaultAnchor());
   }
 
   @Test
