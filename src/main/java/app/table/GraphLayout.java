@@ -372,19 +372,19 @@ public class GraphLayout extends LayoutGraph implements Graph {
 	}
 
 	/** {@inheritDoc} */
-	public GraphNode nodeLabelModel(NodeLocation node) {
+	public GraphNode boundsOfNode(NodeLocation node) {
 		return getGraphNode((Node) node);
 	}
 
 	/** {@inheritDoc} */
-	public EdgeLayoutSource edgeLabelModel(EdgeRef edge) {
+	public EdgeLayoutSource layoutOfEdge(EdgeRef edge) {
 		return getEdgeSource((Edge) edge);
 	}
 
 	/**
 	 * Returns the layouts of the node's labels, as they are now.
 	 */
-	public PortInfo[] nodeCandidates(NodeLocation node) {
+	public PortInfo[] labelsOfNode(NodeLocation node) {
 		GraphNode view = getGraphNode((Node) node);
 		PortInfo[] infos = new PortInfo[view.portCount()];
 		for (int i = 0; i < infos.length; i++) {
@@ -402,7 +402,7 @@ public class GraphLayout extends LayoutGraph implements Graph {
 	/**
 	 * Returns the layouts of the edge's labels, as they are now.
 	 */
-	public LabelInfo[] edgeCandidates(EdgeRef edge) {
+	public LabelInfo[] labelsOfEdge(EdgeRef edge) {
 		EdgeLayoutSource path = getEdgeSource((Edge) edge);
 		LabelInfo[] infos = new LabelInfo[path.labelCount()];
 		for (int i = 0; i < infos.length; i++) {
@@ -418,12 +418,12 @@ public class GraphLayout extends LayoutGraph implements Graph {
 	}
 
 	/** {@inheritDoc} */
-	public NodeLocation nodeForCandidate(PortInfo label) {
+	public NodeLocation nodeOfLabel(PortInfo label) {
 		return (NodeLocation) labelOwners.get(label);
 	}
 
 	/** {@inheritDoc} */
-	public EdgeRef edgeForCandidate(LabelInfo label) {
+	public EdgeRef edgeOfLabel(LabelInfo label) {
 		return (EdgeRef) labelOwners.get(label);
 	}
 

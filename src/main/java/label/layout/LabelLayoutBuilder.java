@@ -326,7 +326,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public NodeBounds nodeLabelModel(NodeLocation key) {
+  public NodeBounds boundsOfNode(NodeLocation key) {
     NodeBounds d = (NodeBounds) nodeSlots
         .get(key);
     // install a model unless it exists
@@ -338,7 +338,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public EdgeLayout edgeLabelModel(EdgeRef key) {
+  public EdgeLayout layoutOfEdge(EdgeRef key) {
     EdgeLayout d = (EdgeLayout) edgeSlots.get(key);
     // install a model unless it exists
     if (d == null) {
@@ -349,7 +349,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public PortInfo[] nodeCandidates(NodeLocation node) {
+  public PortInfo[] labelsOfNode(NodeLocation node) {
     PortInfo l[] = (PortInfo[]) nodeLabels
         .get(node);
     if (l == null) {
@@ -361,7 +361,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public LabelInfo[] edgeCandidates(EdgeRef edge) {
+  public LabelInfo[] labelsOfEdge(EdgeRef edge) {
     LabelInfo l[] = (LabelInfo[]) edgeLabels
         .get(edge);
     if (l == null) {
@@ -372,12 +372,12 @@ public class LabelLayoutBuilder extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public NodeLocation nodeForCandidate(PortInfo l) {
+  public NodeLocation nodeOfLabel(PortInfo l) {
     return (NodeLocation) labelNodeByCandidate.get(l);
   }
 
   /** {@inheritDoc} */
-  public EdgeRef edgeForCandidate(LabelInfo l) {
+  public EdgeRef edgeOfLabel(LabelInfo l) {
     return (EdgeRef) labelEdgeByCandidate.get(l);
   }
 
@@ -395,14 +395,14 @@ public class LabelLayoutBuilder extends LayoutGraph {
       // back.
       Object key = nodeKeys.get(node);
       if (key != null) {
-        NodeBounds c = nodeLabelModel(node);
+        NodeBounds c = boundsOfNode(node);
         if (c != null) {
           NodeBounds dc = adapter
               .getNodeBounds(key);
           dc.setSize(c.getWidth(), c.getHeight());
           dc.setLocation(c.getX(), c.getY());
         }
-        PortInfo l[] = nodeCandidates(node);
+        PortInfo l[] = labelsOfNode(node);
         if (l != null) {
           for (int i = 0; i < l.length; i++) {
             PortInfo li = (PortInfo) candidateByLabel
@@ -424,7 +424,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
       EdgeRef ref = ec.edge();
       Object m = edgeKeys.get(ref);
       if (m != null) {
-        EdgeLayout layout = edgeLabelModel(ref);
+        EdgeLayout layout = layoutOfEdge(ref);
         if (layout != null) {
           EdgeLayout target = adapter
               .getEdgeLayout(m);
@@ -455,7 +455,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
           }
         }
         // finally transfer label values
-        LabelInfo lab[] = edgeCandidates(ref);
+        LabelInfo lab[] = labelsOfEdge(ref);
         if (lab != null) {
           for (int i = 0; i < lab.length; i++) {
             LabelInfo li = (LabelInfo) edgeCandidateMap

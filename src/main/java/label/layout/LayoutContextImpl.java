@@ -13,21 +13,21 @@ class LayoutContextImpl implements LayoutContext {
 
   /** {@inheritDoc} */
   public NodeBounds getNodeBounds(Object node) {
-    return builder.nodeLabelModel(builder.nodeOfKey(node));
+    return builder.boundsOfNode(builder.nodeOfKey(node));
   }
 
   /** {@inheritDoc} */
   public EdgeLayout getEdgeLayout(Object edge) {
-    return builder.edgeLabelModel(builder.edgeOfKey(edge));
+    return builder.layoutOfEdge(builder.edgeOfKey(edge));
   }
 
   /** {@inheritDoc} */
   public PortInfo[] getNodeLabels(Object node) {
-    return builder.nodeCandidates(builder.nodeOfKey(node));
+    return builder.labelsOfNode(builder.nodeOfKey(node));
   }
 
   /** {@inheritDoc} */
   public LabelInfo[] getEdgeLabels(Object edge) {
-    return builder.edgeCandidates(builder.edgeOfKey(edge));
+    return builder.labelsOfEdge(builder.edgeOfKey(edge));
   }
 }

@@ -17,41 +17,41 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
   public static boolean flag;
 
   /** Returns the bounds of the given node. */
-  public abstract NodeBounds nodeLabelModel(NodeLocation node);
+  public abstract NodeBounds boundsOfNode(NodeLocation node);
 
   /** Returns the path of the given edge. */
-  public abstract EdgeLayout edgeLabelModel(EdgeRef edge);
+  public abstract EdgeLayout layoutOfEdge(EdgeRef edge);
 
   /** Returns the label layouts of the given node. */
-  public abstract PortInfo[] nodeCandidates(NodeLocation node);
+  public abstract PortInfo[] labelsOfNode(NodeLocation node);
 
   /** Returns the label layouts of the given edge. */
-  public abstract LabelInfo[] edgeCandidates(EdgeRef edge);
+  public abstract LabelInfo[] labelsOfEdge(EdgeRef edge);
 
   /** Returns the node that owns the given label layout. */
-  public abstract NodeLocation nodeForCandidate(PortInfo label);
+  public abstract NodeLocation nodeOfLabel(PortInfo label);
 
   /** Returns the edge that owns the given label layout. */
-  public abstract EdgeRef edgeForCandidate(LabelInfo label);
+  public abstract EdgeRef edgeOfLabel(LabelInfo label);
 
   /** {@inheritDoc} */
   public NodeBounds getNodeBounds(Object node) {
-    return nodeLabelModel((NodeLocation) node);
+    return boundsOfNode((NodeLocation) node);
   }
 
   /** {@inheritDoc} */
   public EdgeLayout getEdgeLayout(Object edge) {
-    return edgeLabelModel((EdgeRef) edge);
+    return layoutOfEdge((EdgeRef) edge);
   }
 
   /** {@inheritDoc} */
   public PortInfo[] getNodeLabels(Object node) {
-    return nodeCandidates((NodeLocation) node);
+    return labelsOfNode((NodeLocation) node);
   }
 
   /** {@inheritDoc} */
   public LabelInfo[] getEdgeLabels(Object edge) {
-    return edgeCandidates((EdgeRef) edge);
+    return labelsOfEdge((EdgeRef) edge);
   }
 
   /** Returns the bounds of the given node. */
@@ -66,32 +66,32 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
 
   /** Returns the bounds of the given node. */
   public NodeBounds nodeBounds(Node node) {
-    return nodeLabelModel(node);
+    return boundsOfNode(node);
   }
 
   /** Returns the bounds of the given node. */
   public NodeBounds nodeBoundsOf(Node node) {
-    return nodeLabelModel(node);
+    return boundsOfNode(node);
   }
 
   /** Returns the path of the given edge. */
   public EdgeLayout edgeLayout(Edge edge) {
-    return edgeLabelModel(edge);
+    return layoutOfEdge(edge);
   }
 
   /** Sets the size of the given node, keeping its upper left corner. */
   public void setSize(Node node, double width, double height) {
-    nodeLabelModel(node).setSize(width, height);
+    boundsOfNode(node).setSize(width, height);
   }
 
   /** Moves the upper left corner of the given node to (x, y). */
   public void setLocation(Node node, double x, double y) {
-    nodeLabelModel(node).setLocation(x, y);
+    boundsOfNode(node).setLocation(x, y);
   }
 
   /** Moves the centre of the given node to the point. */
   public void setPosition(Node node, GraphPoint center) {
-    NodeBounds bounds = nodeLabelModel(node);
+    NodeBounds bounds = boundsOfNode(node);
     bounds.setLocation(center.x - bounds.getWidth() / 2, center.y - bounds.getHeight() / 2);
   }
 
@@ -100,7 +100,7 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
    * point, the bends and the target end point.
    */
   public PointList edgePath(Edge edge) {
-    EdgeLayout layout = edgeLabelModel(edge);
+    EdgeLayout layout = layoutOfEdge(edge);
     PointList path = layout.points();
     path.add(0, absolute(layout.getSourcePoint(), edge.source()));
     path.add(absolute(layout.getTargetPoint(), edge.target()));
@@ -112,7 +112,7 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
    * first and last are its end points, the others its bends.
    */
   public void setBends(Edge edge, PointList path) {
-    EdgeLayout layout = edgeLabelModel(edge);
+    EdgeLayout layout = layoutOfEdge(edge);
     PointList bends = new PointList();
     bends.addAll(path.subList(1, path.size() - 1));
     setPath(edge, bends);
@@ -122,7 +122,7 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
 
   /** Sets the bends of the edge. */
   public void setPath(Edge edge, PointList bends) {
-    EdgeLayout layout = edgeLabelModel(edge);
+    EdgeLayout layout = layoutOfEdge(edge);
     layout.clearPoints();
     for (int i = 0; i < bends.size(); i++) {
       GraphPoint p = (GraphPoint) bends.get(i);
@@ -131,12 +131,12 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
   }
 
   private GraphPoint absolute(GraphPoint offset, Node node) {
-    NodeBounds b = nodeLabelModel(node);
+    NodeBounds b = boundsOfNode(node);
     return new GraphPoint(b.getX() + b.getWidth() / 2 + offset.x, b.getY() + b.getHeight() / 2 + offset.y);
   }
 
   private GraphPoint relative(GraphPoint point, Node node) {
-    NodeBounds b = nodeLabelModel(node);
+    NodeBounds b = boundsOfNode(node);
     return new GraphPoint(point.x - b.getX() - b.getWidth() / 2, point.y - b.getY() - b.getHeight() / 2);
   }
 }

@@ -30,7 +30,7 @@ public class LayoutGraphImpl extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public NodeBounds nodeLabelModel(NodeLocation node) {
+  public NodeBounds boundsOfNode(NodeLocation node) {
     NodeBounds bounds = (NodeBounds) nodeLayouts.get(node);
     if (bounds == null) {
       bounds = new NodeBoundsImpl();
@@ -40,7 +40,7 @@ public class LayoutGraphImpl extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public EdgeLayout edgeLabelModel(EdgeRef edge) {
+  public EdgeLayout layoutOfEdge(EdgeRef edge) {
     EdgeLayout layout = (EdgeLayout) edgeLayouts.get(edge);
     if (layout == null) {
       layout = new EdgeLayoutImpl();
@@ -50,24 +50,24 @@ public class LayoutGraphImpl extends LayoutGraph {
   }
 
   /** {@inheritDoc} */
-  public PortInfo[] nodeCandidates(NodeLocation node) {
+  public PortInfo[] labelsOfNode(NodeLocation node) {
     PortInfo[] labels = (PortInfo[]) nodeLabelLayouts.get(node);
     return labels == null ? new PortInfo[0] : labels;
   }
 
   /** {@inheritDoc} */
-  public LabelInfo[] edgeCandidates(EdgeRef edge) {
+  public LabelInfo[] labelsOfEdge(EdgeRef edge) {
     LabelInfo[] labels = (LabelInfo[]) edgeLabelLayouts.get(edge);
     return labels == null ? new LabelInfo[0] : labels;
   }
 
   /** {@inheritDoc} */
-  public NodeLocation nodeForCandidate(PortInfo label) {
+  public NodeLocation nodeOfLabel(PortInfo label) {
     return (NodeLocation) nodeLabelOwners.get(label);
   }
 
   /** {@inheritDoc} */
-  public EdgeRef edgeForCandidate(LabelInfo label) {
+  public EdgeRef edgeOfLabel(LabelInfo label) {
     return (EdgeRef) edgeLabelOwners.get(label);
   }
 }

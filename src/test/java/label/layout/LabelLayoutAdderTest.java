@@ -50,7 +50,7 @@ public class LabelLayoutAdderTest {
     adder.addNodeLabelLayout(a, p1);
     adder.addNodeLabelLayout(a, p2);
     assertArrayEquals(new Object[] {p1, p2}, g.getNodeLabels(a));
-    assertSame(a, g.nodeForCandidate(p2));
+    assertSame(a, g.nodeOfLabel(p2));
     try {
       adder.addNodeLabelLayout(b, p1);
       fail();
@@ -58,7 +58,7 @@ public class LabelLayoutAdderTest {
     }
     LabelInfo l = new LabelInfoImpl();
     adder.addEdgeLabelLayout(e, l);
-    assertSame(e, g.edgeForCandidate(l));
+    assertSame(e, g.edgeOfLabel(l));
     try {
       adder.addEdgeLabelLayout(e, l);
       fail();
@@ -82,7 +82,7 @@ public class LabelLayoutAdderTest {
     adder.addEdgeLabelLayout(e, l2);
     adder.removeEdgeLabelLayout(e, l1);
     assertArrayEquals(new Object[] {l2}, g.getEdgeLabels(e));
-    assertNull(g.edgeForCandidate(l1));
+    assertNull(g.edgeOfLabel(l1));
   }
 
   @Test

@@ -45,7 +45,7 @@ public class LabelLayoutBuilderTest {
     assertNotSame(port, copy);
     assertEquals("p", copy.getParameter());
     assertEquals(3, copy.getBox().getWidth(), 0);
-    assertSame(la, m.nodeForCandidate(copy));
+    assertSame(la, m.nodeOfLabel(copy));
     assertEquals(1, m.getEdgeLabels(m.edgeOfKey(e)).length);
     assertEquals("heavy", m.getData("weights").get(la));
     ((NodeMap) m.getData("weights")).set(la, "light");
