@@ -42,17 +42,17 @@ public class LabelLayoutBuilder extends LayoutGraph {
    * Both maps are keyed by the local label copies made in createNodeLayout and createEdgeLayout.
    * Each value is the local node or edge that the copy belongs to.
    */
-  private Map labelNodeByCandidate = new HashMap();
+  private Map nodeByLabel = new HashMap();
 
-  private Map labelEdgeByCandidate = new HashMap();
+  private Map edgeByLabel = new HashMap();
 
   /**
    * Maps a local label copy to the label obtained from the context. applyLayout writes results
    * back through these entries, so a label with no entry is never written back.
    */
-  private Map candidateByLabel;
+  private Map originalNodeLabels;
 
-  private Map edgeCandidateMap;
+  private Map originalEdgeLabels;
 
   /**
    * Maps original graph objects to local nodes and also to local edges. edgeOfKey reads this same
@@ -119,8 +119,8 @@ public class LabelLayoutBuilder extends LayoutGraph {
     edgeLabels = createEdgeMap();
     this.nodeKeys = createNodeMap();
     this.edgeKeys = createEdgeMap();
-    edgeCandidateMap = new HashMap();
-    candidateByLabel = new HashMap();
+    originalEdgeLabels = new HashMap();
+    originalNodeLabels = new HashMap();
     nodeByKey = new HashMap();
     // create the local mirror of the graph
     createNodes(g);
@@ -207,8 +207,8 @@ public class LabelLayoutBuilder extends LayoutGraph {
       dest[j] = lj;
       // These record local copy to local edge, and local copy to original label. applyLayout uses
       // the second to write the parameter and box back.
-      labelEdgeByCandidate.put(dest[j], edge);
-      edgeCandidateMap.put(dest[j],
+      edgeByLabel.put(dest[j], edge);
+      originalEdgeLabels.put(dest[j],
           labels[j]);
     }
     edgeLabels.set(edge, dest);
@@ -249,8 +249,8 @@ public class LabelLayoutBuilder extends LayoutGraph {
       wj.setParameter(l[j].getParameter());
       wj.setModel(l[j].getModel());
       dest[j] = wj;
-      labelNodeByCandidate.put(dest[j], node);
-      candidateByLabel.put(dest[j], l[j]);
+      nodeByLabel.put(dest[j], node);
+      originalNodeLabels.put(dest[j], l[j]);
     }
     nodeLabels.set(node, dest);
     return node;
@@ -373,12 +373,12 @@ public class LabelLayoutBuilder extends LayoutGraph {
 
   /** {@inheritDoc} */
   public NodeLocation nodeOfLabel(PortInfo l) {
-    return (NodeLocation) labelNodeByCandidate.get(l);
+    return (NodeLocation) nodeByLabel.get(l);
   }
 
   /** {@inheritDoc} */
   public EdgeRef edgeOfLabel(LabelInfo l) {
-    return (EdgeRef) labelEdgeByCandidate.get(l);
+    return (EdgeRef) edgeByLabel.get(l);
   }
 
   /** {@inheritDoc} */
@@ -405,7 +405,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
         PortInfo l[] = labelsOfNode(node);
         if (l != null) {
           for (int i = 0; i < l.length; i++) {
-            PortInfo li = (PortInfo) candidateByLabel
+            PortInfo li = (PortInfo) originalNodeLabels
                 .get(l[i]);
             // Labels that were not copied from the context have no original here and are skipped.
             if (li != null) {
@@ -458,7 +458,7 @@ public class LabelLayoutBuilder extends LayoutGraph {
         LabelInfo lab[] = labelsOfEdge(ref);
         if (lab != null) {
           for (int i = 0; i < lab.length; i++) {
-            LabelInfo li = (LabelInfo) edgeCandidateMap
+            LabelInfo li = (LabelInfo) originalEdgeLabels
                 .get(lab[i]);
             if (li != null) {
               li.setParameter(lab[i].getParameter());
@@ -520,12 +520,12 @@ public class LabelLayoutBuilder extends LayoutGraph {
     return builder.edgeKeys;
   }
 
-  static Map candidateByLabelOf(LabelLayoutBuilder builder) {
-    return builder.candidateByLabel;
+  static Map originalNodeLabelsOf(LabelLayoutBuilder builder) {
+    return builder.originalNodeLabels;
   }
 
-  static Map edgeCandidateMapOf(LabelLayoutBuilder builder) {
-    return builder.edgeCandidateMap;
+  static Map originalEdgeLabelsOf(LabelLayoutBuilder builder) {
+    return builder.originalEdgeLabels;
   }
 
   static Map nodeByKeyOf(LabelLayoutBuilder builder) {
@@ -536,12 +536,12 @@ public class LabelLayoutBuilder extends LayoutGraph {
     return builder.adapter;
   }
 
-  static Map labelNodeByCandidateOf(LabelLayoutBuilder builder) {
-    return builder.labelNodeByCandidate;
+  static Map nodeByLabelOf(LabelLayoutBuilder builder) {
+    return builder.nodeByLabel;
   }
 
-  static Map labelEdgeByCandidateOf(LabelLayoutBuilder builder) {
-    return builder.labelEdgeByCandidate;
+  static Map edgeByLabelOf(LabelLayoutBuilder builder) {
+    return builder.edgeByLabel;
   }
 
   static NodeMap nodeLabelsOf(LabelLayoutBuilder builder) {
