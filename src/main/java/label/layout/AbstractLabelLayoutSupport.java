@@ -78,9 +78,9 @@ abstract class AbstractLabelLayoutSupport implements LabelLayoutHost {
         // Two placements are stored in order: one at where, then one at the opposite position,
         // which also receives the first. The new layout is not added to the graph here.
         Object ap = lp.place(where, g.getNodeBounds(node));
-        eli.addLabel(ap);
+        eli.addPlacement(ap);
         ap = lp.place(where.opposite(), g.getNodeBounds(node), ap);
-        eli.addLabel(ap);
+        eli.addPlacement(ap);
         return eli;
     }
 
@@ -137,9 +137,9 @@ abstract class AbstractLabelLayoutSupport implements LabelLayoutHost {
         eli.setPlacer(elp);
 
         Object ap = elp.place(where, g.getEdgePath(edge), g.getNodePoint(edge.source()), g.getNodePoint(edge.target()));
-        eli.addLabel(ap);
+        eli.addPlacement(ap);
         ap = elp.place(where.opposite(), g.getEdgePath(edge), g.getNodePoint(edge.source()), g.getNodePoint(edge.target()), ap);
-        eli.addLabel(ap);
+        eli.addPlacement(ap);
 
         // A null model keeps the model LabelInfoImpl starts with. createEdgeLabelLayout always
         // passes null.

@@ -14,7 +14,7 @@ public class LabelInfoImpl implements LabelInfo {
   private Object parameter;
   private Object preferredPlacement;
   private EdgeLabelModel model = new DefaultEdgeLabelPlacer();
-  /** The placements added by {@link #addLabel(Object)}, in order. */
+  /** The placements added by {@link #addPlacement(Object)}, in order. */
   private final List placements = new ArrayList();
 
   /** {@inheritDoc} */
@@ -69,7 +69,7 @@ public class LabelInfoImpl implements LabelInfo {
    * Adds a placement, a parameter of the label's model. The first one added
    * becomes the label's parameter unless one was set before.
    */
-  public void addLabel(Object placement) {
+  public void addPlacement(Object placement) {
     placements.add(placement);
     if (parameter == null) {
       parameter = placement;

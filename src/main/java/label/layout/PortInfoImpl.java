@@ -14,7 +14,7 @@ public class PortInfoImpl implements PortInfo {
   private final Position box = new Position(0, 0, 0, 0, 0, -1);
   private Object parameter;
   private PlacementStrategy model = new OffsetStrategy();
-  /** The placements added by {@link #addLabel(Object)}, in order. */
+  /** The placements added by {@link #addPlacement(Object)}, in order. */
   private final List placements = new ArrayList();
 
   /** {@inheritDoc} */
@@ -64,7 +64,7 @@ public class PortInfoImpl implements PortInfo {
    * Adds a placement, a parameter of the label's model. The first one added
    * becomes the label's parameter unless one was set before.
    */
-  public void addLabel(Object placement) {
+  public void addPlacement(Object placement) {
     placements.add(placement);
     if (parameter == null) {
       parameter = placement;
