@@ -136,9 +136,9 @@ abstract class AbstractLabelLayoutSupport implements LabelLayoutHost {
         LabelInfoImpl eli = new LabelInfoImpl();
         eli.setPlacer(elp);
 
-        Object ap = elp.place(where, g.getEdgePath(edge), g.getNodePoint(edge.source()), g.getNodePoint(edge.target()));
+        Object ap = elp.place(where, g.getEdgeLayout(edge), g.getNodeBounds(edge.source()), g.getNodeBounds(edge.target()));
         eli.addPlacement(ap);
-        ap = elp.place(where.opposite(), g.getEdgePath(edge), g.getNodePoint(edge.source()), g.getNodePoint(edge.target()), ap);
+        ap = elp.place(where.opposite(), g.getEdgeLayout(edge), g.getNodeBounds(edge.source()), g.getNodeBounds(edge.target()), ap);
         eli.addPlacement(ap);
 
         // A null model keeps the model LabelInfoImpl starts with. createEdgeLabelLayout always

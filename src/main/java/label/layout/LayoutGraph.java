@@ -55,16 +55,6 @@ public abstract class LayoutGraph extends RectSource implements LayoutContext {
   }
 
   /** Returns the bounds of the given node. */
-  public NodeBounds getNodePoint(Object node) {
-    return getNodeBounds(node);
-  }
-
-  /** Returns the path of the given edge. */
-  public EdgeLayout getEdgePath(Object edge) {
-    return getEdgeLayout(edge);
-  }
-
-  /** Returns the bounds of the given node. */
   public NodeBounds nodeBounds(Node node) {
     return boundsOfNode(node);
   }
