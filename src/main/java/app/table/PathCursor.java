@@ -27,10 +27,10 @@ public class PathCursor implements app.layout.LabelModel {
     }
 
     /**
-     * @param el the density factor for candidate positions
+     * @param value the density factor for candidate positions
      */
-    public void setLength(double el) {
-        length = el;
+    public void setLength(double value) {
+        length = value;
     }
 
     /**
@@ -41,10 +41,10 @@ public class PathCursor implements app.layout.LabelModel {
     }
 
     /**
-     * @param el the new rotation angle
+     * @param value the new rotation angle
      */
-    public void setAngle(double el) {
-        angle = el;
+    public void setAngle(double value) {
+        angle = value;
     }
 
     /**
@@ -55,10 +55,10 @@ public class PathCursor implements app.layout.LabelModel {
     }
 
     /**
-     * @param el the new width factor
+     * @param value the new width factor
      */
-    public void setScale(double el) {
-        scale = el;
+    public void setScale(double value) {
+        scale = value;
     }
 
     /**
@@ -69,10 +69,10 @@ public class PathCursor implements app.layout.LabelModel {
     }
 
     /**
-     * @param el the new height factor
+     * @param value the new height factor
      */
-    public void setWeight(double el) {
-        weight = el;
+    public void setWeight(double value) {
+        weight = value;
     }
 
     /**
@@ -83,10 +83,10 @@ public class PathCursor implements app.layout.LabelModel {
     }
 
     /**
-     * @param el the perpendicular offset applied to the label
+     * @param value the perpendicular offset applied to the label
      */
-    public void setOffset(double el) {
-        offset = el;
+    public void setOffset(double value) {
+        offset = value;
     }
 
     /**
@@ -102,34 +102,34 @@ public class PathCursor implements app.layout.LabelModel {
      * the computation first resolves the position on the current path and then
      * places the label bounds there using the computed orientation.
      *
-     * @param el  the label size
-     * @param el1 the laid out parent edge
-     * @param el2 the source node bounds
-     * @param el3 the target node bounds
-     * @param el4 the parameterized path position
+     * @param size the label size
+     * @param edge the laid out parent edge
+     * @param sourceBounds the source node bounds
+     * @param targetBounds the target node bounds
+     * @param parameter the parameterized path position
      * @return     the oriented label rectangle
      */
-    public app.geom.Position computeShape(app.geom.Coordinate el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3, Object el4) {
+    public app.geom.Position computeShape(app.geom.Coordinate size, label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds, Object parameter) {
         // Any state that is not a PathPoint, including null, is replaced by the default midpoint.
-        if (!(el4 instanceof PathPoint)) {
-            el4 = createDefaultState();
+        if (!(parameter instanceof PathPoint)) {
+            parameter = createDefaultState();
         }
-        PathPoint prepared = (PathPoint) el4;
+        PathPoint prepared = (PathPoint) parameter;
         Placement preparedEdge = new Placement(null);
-        computePosition(el1, el2, el3, prepared, preparedEdge);
-        return buildShape(el.width, el.height, preparedEdge);
+        computePosition(edge, sourceBounds, targetBounds, prepared, preparedEdge);
+        return buildShape(size.width, size.height, preparedEdge);
     }
 
     /**
      * resolves the path used for measuring the label position.
      *
-     * @param el  the laid out parent edge
-     * @param el1 the source node bounds
-     * @param el2 the target node bounds
+     * @param edge the laid out parent edge
+     * @param sourceBounds the source node bounds
+     * @param targetBounds the target node bounds
      * @return     the path of the edge
      */
-    protected app.geom.Path resolveCurve(label.layout.EdgeLayout el, label.layout.NodeBounds el1, label.layout.NodeBounds el2) {
-        return label.layout.LayoutUtil.buildPath(el, el1, el2, origin);
+    protected app.geom.Path resolveCurve(label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds) {
+        return label.layout.LayoutUtil.buildPath(edge, sourceBounds, targetBounds, origin);
     }
 
     /**
@@ -138,21 +138,21 @@ public class PathCursor implements app.layout.LabelModel {
      * a negative segment index measures the fraction along the whole path,
      * otherwise along the given segment.
      *
-     * @param el  the laid out parent edge
-     * @param el1 the source node bounds
-     * @param el2 the target node bounds
-     * @param el3 the parameterized path position
-     * @param el4 the receiver for the computed position
+     * @param edge the laid out parent edge
+     * @param sourceBounds the source node bounds
+     * @param targetBounds the target node bounds
+     * @param state the parameterized path position
+     * @param placement the receiver for the computed position
      */
-    private void computePosition(label.layout.EdgeLayout el, label.layout.NodeBounds el1, label.layout.NodeBounds el2, PathPoint el3, Placement el4) {
+    private void computePosition(label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds, PathPoint state, Placement placement) {
         final boolean flag = GraphNode.flag;
-        int e = el3.getSegment();
-        app.geom.Path preparedEdge = resolveCurve(el, el1, el2);
+        int e = state.getSegment();
+        app.geom.Path preparedEdge = resolveCurve(edge, sourceBounds, targetBounds);
         // A path without segments falls back to the straight line between the edge's source and
         // target. A zero-length line gets direction (1, 0), which avoids dividing by zero.
         if (preparedEdge.segmentCount() <= 0) {
-            app.geom.GraphPoint source = el.getSource();
-            app.geom.GraphPoint target = el.getTarget();
+            app.geom.GraphPoint source = edge.getSource();
+            app.geom.GraphPoint target = edge.getTarget();
             double dx = target.x - source.x;
             double dy = target.y - source.y;
             // Example: source (0,0) and target (30,40) give length 50 and direction (0.6, 0.8);
@@ -172,7 +172,7 @@ public class PathCursor implements app.layout.LabelModel {
                 dirY = 0;
             }
             // The fraction is not clamped, so values outside 0..1 extrapolate past the end points.
-            setPosition(el4, source.x * (1.0 - el3.getFraction()) + target.x * el3.getFraction(), source.y * (1 - el3.getFraction()) + target.y * el3.getFraction(), dirX, dirY);
+            setPosition(placement, source.x * (1.0 - state.getFraction()) + target.x * state.getFraction(), source.y * (1 - state.getFraction()) + target.y * state.getFraction(), dirX, dirY);
             if (!flag) {
                 return;
             }
@@ -181,7 +181,7 @@ public class PathCursor implements app.layout.LabelModel {
         // Example: path length 100 and fraction 0.25 give 25; with segments of 10 and 30, the walk
         // stops in the second segment at rest 15, fraction 0.5.
         if (e < 0) {
-            double targetLen = preparedEdge.length() * el3.getFraction();
+            double targetLen = preparedEdge.length() * state.getFraction();
             app.geom.PathWalker curs = preparedEdge.walker();
             app.geom.GraphPoint prev = curs.current();
             double traveled = 0;
@@ -214,7 +214,7 @@ public class PathCursor implements app.layout.LabelModel {
                         dirX = 1;
                         dirY = 0;
                     }
-                    setPosition(el4, x, y, dirX, dirY);
+                    setPosition(placement, x, y, dirX, dirY);
                     return;
                 }
                 prev = point;
@@ -227,7 +227,7 @@ public class PathCursor implements app.layout.LabelModel {
             if (!interrupted) {
                 // If the walk ends short of the target length, for example with a fraction above
                 // 1, the label sits at the last point with direction (1, 0).
-                setPosition(el4, prev.x, prev.y, 1.0, 0.0);
+                setPosition(placement, prev.x, prev.y, 1.0, 0.0);
             }
             if (!flag) {
                 return;
@@ -254,36 +254,36 @@ public class PathCursor implements app.layout.LabelModel {
             dirX = 1;
             dirY = 0;
         }
-        setPosition(el4, source.x * (1.0 - el3.getFraction()) + target.x * el3.getFraction(), source.y * (1 - el3.getFraction()) + target.y * el3.getFraction(), dirX, dirY);
+        setPosition(placement, source.x * (1.0 - state.getFraction()) + target.x * state.getFraction(), source.y * (1 - state.getFraction()) + target.y * state.getFraction(), dirX, dirY);
     }
 
     /**
      * updates the placement with point and rotation information.
      * the offset is applied perpendicular to the direction.
      *
-     * @param el  the target placement instance
-     * @param el1 the x coordinate of the point on the path
-     * @param el2 the y coordinate of the point on the path
-     * @param el3 the normalized direction x component
-     * @param el4 the normalized direction y component
+     * @param placement the target placement instance
+     * @param x the x coordinate of the point on the path
+     * @param y the y coordinate of the point on the path
+     * @param dirX the normalized direction x component
+     * @param dirY the normalized direction y component
      */
-    void setPosition(Placement el, double el1, double el2, double el3, double el4) {
+    void setPosition(Placement placement, double x, double y, double dirX, double dirY) {
         double offset = getOffset();
         // The offset moves the point along the normal (-dirY, dirX). Example: direction (1,0) with
         // offset 5 raises y by 5.
-        el.x = el1 - el4 * offset;
-        el.y = el2 + el3 * offset;
-        el.angle = computeAngle(el3, el4);
+        placement.x = x - dirY * offset;
+        placement.y = y + dirX * offset;
+        placement.angle = computeAngle(dirX, dirY);
     }
 
     /**
-     * @param el  direction x component
-     * @param el1 direction y component
+     * @param dirX direction x component
+     * @param dirY direction y component
      * @return          the angle in radians
      */
-    protected double computeAngle(double el, double el1) {
+    protected double computeAngle(double dirX, double dirY) {
         // The result is in radians in (-π, π]; direction (1,0) gives 0.
-        return Math.atan2(el1, el);
+        return Math.atan2(dirY, dirX);
     }
 
     /**
@@ -291,18 +291,18 @@ public class PathCursor implements app.layout.LabelModel {
      * at its start, at its end and at up to 100 evenly spaced points between.
      * if no candidate results, the default state is used.
      *
-     * @param el  the label
-     * @param el1 the laid out parent edge
-     * @param el2 the source node bounds
-     * @param el3 the target node bounds
+     * @param label the label
+     * @param edge the laid out parent edge
+     * @param sourceBounds the source node bounds
+     * @param targetBounds the target node bounds
      * @return                    the candidate label placements
      */
-    public app.graph.LabelPlacements buildSegments(label.layout.LabelInfo el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3) {
+    public app.graph.LabelPlacements buildSegments(label.layout.LabelInfo label, label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds) {
         final boolean flag = GraphNode.flag;
         app.graph.LabelPlacements preparedEntry = new app.graph.LabelPlacements();
-        app.geom.Position node = el.getBox();
+        app.geom.Position node = label.getBox();
         Placement preparedAnchor = new Placement(null);
-        app.geom.Path preparedEdge = resolveCurve(el1, el2, el3);
+        app.geom.Path preparedEdge = resolveCurve(edge, sourceBounds, targetBounds);
         int edges = 0;
         double maxSteps = getLength();
         double width = node.getWidth();
@@ -332,7 +332,7 @@ public class PathCursor implements app.layout.LabelModel {
                     // than 0.1 reach this line.
                     setPosition(preparedAnchor, source.x, source.y, vx / runCost, vy / runCost);
                     PathPoint state = new PathPoint(0.0, edges);
-                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, el, false));
+                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, label, false));
                     // Candidate count is min(100, floor(density × length / spacing)). Example:
                     // length 200, density 1 and spacing 40 give 5, so the step is 0.2. A count of
                     // 0 gives step 1 and no interior points.
@@ -349,7 +349,7 @@ public class PathCursor implements app.layout.LabelModel {
                         double y = source.y * (1.0 - t) + peer.y * t;
                         setPosition(preparedAnchor, x, y, vx / runCost, vy / runCost);
                         preparedPoint = new PathPoint(t, edges);
-                        preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, el, false));
+                        preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, label, false));
                         t += step;
                         if (flag) {
                             stopped = true;
@@ -360,7 +360,7 @@ public class PathCursor implements app.layout.LabelModel {
                         setPosition(preparedAnchor, peer.x, peer.y, vx / runCost, vy / runCost);
                         preparedPoint = new PathPoint(1.0, edges);
                     }
-                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, el, false));
+                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, label, false));
                 }
                 nodes.advance();
                 edges++;
@@ -374,20 +374,20 @@ public class PathCursor implements app.layout.LabelModel {
         }
         if (addDefault) {
             PathPoint state = (PathPoint) createDefaultState();
-            computePosition(el1, el2, el3, state, preparedAnchor);
-            preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, el, false));
+            computePosition(edge, sourceBounds, targetBounds, state, preparedAnchor);
+            preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, label, false));
         }
         return preparedEntry;
     }
 
     /**
-     * @param el  the current label bounds
-     * @param el1 the laid out parent edge
-     * @param el2 the source node bounds
-     * @param el3 the target node bounds
+     * @param box the current label bounds
+     * @param edge the laid out parent edge
+     * @param sourceBounds the source node bounds
+     * @param targetBounds the target node bounds
      * @return            the default state
      */
-    public Object createState(app.geom.Position el, label.layout.EdgeLayout el1, label.layout.NodeBounds el2, label.layout.NodeBounds el3) {
+    public Object createState(app.geom.Position box, label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds) {
         // The arguments are ignored; every label starts at the default midpoint.
         return createDefaultState();
     }
@@ -395,11 +395,11 @@ public class PathCursor implements app.layout.LabelModel {
     /**
      * computes the rotation of the given bend view from its edge and end nodes.
      *
-     * @param el the bend view
+     * @param label the bend view
      * @return   the rotation angle, or {@code 0} if the edge or one of its end nodes is missing
      */
-    public double computeRotation(BendView el) {
-        EdgeLayoutSource edge = el.getEdge();
+    public double computeRotation(BendView label) {
+        EdgeLayoutSource edge = label.getEdge();
         // A missing edge or end node gives angle 0 instead of failing.
         if (edge == null) {
             return 0.0;
@@ -412,23 +412,23 @@ public class PathCursor implements app.layout.LabelModel {
         if (target == null) {
             return 0.0;
         }
-        return computeAngleAt(edge, source, target, el.getParam());
+        return computeAngleAt(edge, source, target, label.getParam());
     }
 
     /**
-     * @param el  the laid out parent edge
-     * @param el1 the source node bounds
-     * @param el2 the target node bounds
-     * @param el3 the parameterized path position
+     * @param edge the laid out parent edge
+     * @param sourceBounds the source node bounds
+     * @param targetBounds the target node bounds
+     * @param parameter the parameterized path position
      * @return             the label rotation angle
      */
-    public double computeAngleAt(label.layout.EdgeLayout el, label.layout.NodeBounds el1, label.layout.NodeBounds el2, Object el3) {
-        if (!(el3 instanceof PathPoint)) {
-            el3 = createDefaultState();
+    public double computeAngleAt(label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds, Object parameter) {
+        if (!(parameter instanceof PathPoint)) {
+            parameter = createDefaultState();
         }
-        PathPoint prepared = (PathPoint) el3;
+        PathPoint prepared = (PathPoint) parameter;
         Placement preparedEdge = new Placement(null);
-        computePosition(el, el1, el2, prepared, preparedEdge);
+        computePosition(edge, sourceBounds, targetBounds, prepared, preparedEdge);
         // The model's own angle is added on top of the path direction.
         return preparedEdge.angle + getAngle();
     }
@@ -436,21 +436,21 @@ public class PathCursor implements app.layout.LabelModel {
     /**
      * builds the oriented rectangle for the given placement.
      *
-     * @param el  the label width
-     * @param el1 the label height
-     * @param el2 the computed point and angle
+     * @param width the label width
+     * @param height the label height
+     * @param placement the computed point and angle
      * @return                  the oriented label rectangle
      */
-    private app.geom.Position buildShape(double el, double el1, Placement el2) {
-        double rotation = el2.angle + getAngle();
+    private app.geom.Position buildShape(double width, double height, Placement placement) {
+        double rotation = placement.angle + getAngle();
         double dirX = Math.sin(rotation);
         double dirY = -Math.cos(rotation);
         // Example with the default factors 0.5: width 40, height 10, point (100,50) and angle 0
         // give an anchor at (80,55) with up vector (0,-1).
-        double offsetX = el1 * (getWeight() - 1);
-        double offsetY = -el * getScale();
-        double preparedContext = el2.x + dirX * offsetX - dirY * offsetY;
-        double y = el2.y + dirY * offsetX + dirX * offsetY;
-        return new app.geom.Position(preparedContext, y, el, el1, dirX, dirY);
+        double offsetX = height * (getWeight() - 1);
+        double offsetY = -width * getScale();
+        double preparedContext = placement.x + dirX * offsetX - dirY * offsetY;
+        double y = placement.y + dirY * offsetX + dirX * offsetY;
+        return new app.geom.Position(preparedContext, y, width, height, dirX, dirY);
     }
 }
