@@ -114,10 +114,10 @@ public class PathCursor implements app.layout.LabelModel {
         if (!(parameter instanceof PathPoint)) {
             parameter = createDefaultState();
         }
-        PathPoint prepared = (PathPoint) parameter;
-        Placement preparedEdge = new Placement(null);
-        computePosition(edge, sourceBounds, targetBounds, prepared, preparedEdge);
-        return buildShape(size.width, size.height, preparedEdge);
+        PathPoint point = (PathPoint) parameter;
+        Placement placement = new Placement(null);
+        computePosition(edge, sourceBounds, targetBounds, point, placement);
+        return buildShape(size.width, size.height, placement);
     }
 
     /**
@@ -146,11 +146,11 @@ public class PathCursor implements app.layout.LabelModel {
      */
     private void computePosition(label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds, PathPoint state, Placement placement) {
         final boolean flag = GraphNode.flag;
-        int e = state.getSegment();
-        app.geom.Path preparedEdge = resolveCurve(edge, sourceBounds, targetBounds);
+        int index = state.getSegment();
+        app.geom.Path path = resolveCurve(edge, sourceBounds, targetBounds);
         // A path without segments falls back to the straight line between the edge's source and
         // target. A zero-length line gets direction (1, 0), which avoids dividing by zero.
-        if (preparedEdge.segmentCount() <= 0) {
+        if (path.segmentCount() <= 0) {
             app.geom.GraphPoint source = edge.getSource();
             app.geom.GraphPoint target = edge.getTarget();
             double dx = target.x - source.x;
@@ -180,9 +180,9 @@ public class PathCursor implements app.layout.LabelModel {
         // With a negative index, segment lengths are summed until the target length is reached.
         // Example: path length 100 and fraction 0.25 give 25; with segments of 10 and 30, the walk
         // stops in the second segment at rest 15, fraction 0.5.
-        if (e < 0) {
-            double targetLen = preparedEdge.length() * state.getFraction();
-            app.geom.PathWalker curs = preparedEdge.walker();
+        if (index < 0) {
+            double targetLen = path.length() * state.getFraction();
+            app.geom.PathWalker curs = path.walker();
             app.geom.GraphPoint prev = curs.current();
             double traveled = 0;
             curs.advance();
@@ -234,10 +234,10 @@ public class PathCursor implements app.layout.LabelModel {
             }
         }
         // Indices past the end are capped at segmentCount() - 1, the last segment.
-        e = Math.min(e, preparedEdge.segmentCount() - 1);
-        app.geom.PathSegment preparedNode = preparedEdge.segment(e);
-        app.geom.GraphPoint source = preparedNode.start();
-        app.geom.GraphPoint target = preparedNode.end();
+        index = Math.min(index, path.segmentCount() - 1);
+        app.geom.PathSegment segment = path.segment(index);
+        app.geom.GraphPoint source = segment.start();
+        app.geom.GraphPoint target = segment.end();
         double dx = target.x - source.x;
         double dy = target.y - source.y;
         double length = Math.sqrt(dx * dx + dy * dy);
@@ -299,25 +299,25 @@ public class PathCursor implements app.layout.LabelModel {
      */
     public app.graph.LabelPlacements buildSegments(label.layout.LabelInfo label, label.layout.EdgeLayout edge, label.layout.NodeBounds sourceBounds, label.layout.NodeBounds targetBounds) {
         final boolean flag = GraphNode.flag;
-        app.graph.LabelPlacements preparedEntry = new app.graph.LabelPlacements();
-        app.geom.Position node = label.getBox();
-        Placement preparedAnchor = new Placement(null);
-        app.geom.Path preparedEdge = resolveCurve(edge, sourceBounds, targetBounds);
-        int edges = 0;
-        double maxSteps = getLength();
-        double width = node.getWidth();
-        double height = node.getHeight();
+        app.graph.LabelPlacements candidates = new app.graph.LabelPlacements();
+        app.geom.Position labelBox = label.getBox();
+        Placement placement = new Placement(null);
+        app.geom.Path path = resolveCurve(edge, sourceBounds, targetBounds);
+        int segmentIndex = 0;
+        double density = getLength();
+        double width = labelBox.getWidth();
+        double height = labelBox.getHeight();
         // the spacing between candidates comes from the label box turned back by the label angle
         app.geom.Position box = new app.geom.Position(0.0, 0.0, width, height);
         box.rotate(-getAngle());
-        double anchor = box.getFrame().getStep();
-        app.geom.SegmentIterator nodes = preparedEdge.segments();
+        double spacing = box.getFrame().getStep();
+        app.geom.SegmentIterator segments = path.segments();
         boolean addDefault;
         while (true) {
-            if (nodes.hasNext()) {
-                app.geom.GraphPoint source = nodes.current().start();
-                app.geom.GraphPoint peer = nodes.current().end();
-                double length = nodes.current().length();
+            if (segments.hasNext()) {
+                app.geom.GraphPoint source = segments.current().start();
+                app.geom.GraphPoint target = segments.current().end();
+                double length = segments.current().length();
                 if (flag) {
                     addDefault = length != 0.1;
                     break;
@@ -326,30 +326,30 @@ public class PathCursor implements app.layout.LabelModel {
                 // counter, so each state keeps the index of its own segment in the path.
                 if (length > 0.1) {
                     double runCost = length;
-                    double vx = peer.x - source.x;
-                    double vy = peer.y - source.y;
+                    double vx = target.x - source.x;
+                    double vy = target.y - source.y;
                     // Dividing by the segment length is safe here because only segments longer
                     // than 0.1 reach this line.
-                    setPosition(preparedAnchor, source.x, source.y, vx / runCost, vy / runCost);
-                    PathPoint state = new PathPoint(0.0, edges);
-                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, label, false));
+                    setPosition(placement, source.x, source.y, vx / runCost, vy / runCost);
+                    PathPoint state = new PathPoint(0.0, segmentIndex);
+                    candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), state, label, false));
                     // Candidate count is min(100, floor(density × length / spacing)). Example:
                     // length 200, density 1 and spacing 40 give 5, so the step is 0.2. A count of
                     // 0 gives step 1 and no interior points.
-                    int count = Math.min(100, (int) Math.floor(maxSteps * length / anchor));
+                    int count = Math.min(100, (int) Math.floor(density * length / spacing));
                     double step = count == 0 ? 1 : 1d / count;
                     double t = step;
-                    PathPoint preparedPoint = null;
+                    PathPoint point = null;
                     boolean stopped = false;
                     // count - 1 interior points are added, so together with the start and end a
                     // segment yields count + 1 candidates; with count 5 the interior points sit at
                     // 0.2, 0.4, 0.6 and 0.8.
                     for (int i = 0; i < count - 1; i++) {
-                        double x = source.x * (1.0 - t) + peer.x * t;
-                        double y = source.y * (1.0 - t) + peer.y * t;
-                        setPosition(preparedAnchor, x, y, vx / runCost, vy / runCost);
-                        preparedPoint = new PathPoint(t, edges);
-                        preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, label, false));
+                        double x = source.x * (1.0 - t) + target.x * t;
+                        double y = source.y * (1.0 - t) + target.y * t;
+                        setPosition(placement, x, y, vx / runCost, vy / runCost);
+                        point = new PathPoint(t, segmentIndex);
+                        candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), point, label, false));
                         t += step;
                         if (flag) {
                             stopped = true;
@@ -357,27 +357,27 @@ public class PathCursor implements app.layout.LabelModel {
                         }
                     }
                     if (!stopped) {
-                        setPosition(preparedAnchor, peer.x, peer.y, vx / runCost, vy / runCost);
-                        preparedPoint = new PathPoint(1.0, edges);
+                        setPosition(placement, target.x, target.y, vx / runCost, vy / runCost);
+                        point = new PathPoint(1.0, segmentIndex);
                     }
-                    preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), preparedPoint, label, false));
+                    candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), point, label, false));
                 }
-                nodes.advance();
-                edges++;
+                segments.advance();
+                segmentIndex++;
                 if (!flag) {
                     continue;
                 }
             }
             // The default midpoint is added only when no segment produced a candidate.
-            addDefault = preparedEntry.isEmpty();
+            addDefault = candidates.isEmpty();
             break;
         }
         if (addDefault) {
             PathPoint state = (PathPoint) createDefaultState();
-            computePosition(edge, sourceBounds, targetBounds, state, preparedAnchor);
-            preparedEntry.add(new app.layout.LabelPlacement(buildShape(width, height, preparedAnchor), state, label, false));
+            computePosition(edge, sourceBounds, targetBounds, state, placement);
+            candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), state, label, false));
         }
-        return preparedEntry;
+        return candidates;
     }
 
     /**
@@ -426,11 +426,11 @@ public class PathCursor implements app.layout.LabelModel {
         if (!(parameter instanceof PathPoint)) {
             parameter = createDefaultState();
         }
-        PathPoint prepared = (PathPoint) parameter;
-        Placement preparedEdge = new Placement(null);
-        computePosition(edge, sourceBounds, targetBounds, prepared, preparedEdge);
+        PathPoint point = (PathPoint) parameter;
+        Placement placement = new Placement(null);
+        computePosition(edge, sourceBounds, targetBounds, point, placement);
         // The model's own angle is added on top of the path direction.
-        return preparedEdge.angle + getAngle();
+        return placement.angle + getAngle();
     }
 
     /**
@@ -443,14 +443,14 @@ public class PathCursor implements app.layout.LabelModel {
      */
     private app.geom.Position buildShape(double width, double height, Placement placement) {
         double rotation = placement.angle + getAngle();
-        double dirX = Math.sin(rotation);
-        double dirY = -Math.cos(rotation);
+        double upX = Math.sin(rotation);
+        double upY = -Math.cos(rotation);
         // Example with the default factors 0.5: width 40, height 10, point (100,50) and angle 0
         // give an anchor at (80,55) with up vector (0,-1).
         double offsetX = height * (getWeight() - 1);
         double offsetY = -width * getScale();
-        double preparedContext = placement.x + dirX * offsetX - dirY * offsetY;
-        double y = placement.y + dirY * offsetX + dirX * offsetY;
-        return new app.geom.Position(preparedContext, y, width, height, dirX, dirY);
+        double x = placement.x + upX * offsetX - upY * offsetY;
+        double y = placement.y + upY * offsetX + upX * offsetY;
+        return new app.geom.Position(x, y, width, height, upX, upY);
     }
 }
