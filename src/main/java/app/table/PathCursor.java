@@ -325,12 +325,11 @@ public class PathCursor implements app.layout.LabelModel {
                 // Segments of length 0.1 or less get no candidates but still advance the segment
                 // counter, so each state keeps the index of its own segment in the path.
                 if (length > 0.1) {
-                    double runCost = length;
                     double vx = target.x - source.x;
                     double vy = target.y - source.y;
                     // Dividing by the segment length is safe here because only segments longer
                     // than 0.1 reach this line.
-                    setPosition(placement, source.x, source.y, vx / runCost, vy / runCost);
+                    setPosition(placement, source.x, source.y, vx / length, vy / length);
                     PathPoint state = new PathPoint(0.0, segmentIndex);
                     candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), state, label, false));
                     // Candidate count is min(100, floor(density × length / spacing)). Example:
@@ -347,7 +346,7 @@ public class PathCursor implements app.layout.LabelModel {
                     for (int i = 0; i < count - 1; i++) {
                         double x = source.x * (1.0 - t) + target.x * t;
                         double y = source.y * (1.0 - t) + target.y * t;
-                        setPosition(placement, x, y, vx / runCost, vy / runCost);
+                        setPosition(placement, x, y, vx / length, vy / length);
                         point = new PathPoint(t, segmentIndex);
                         candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), point, label, false));
                         t += step;
@@ -357,7 +356,7 @@ public class PathCursor implements app.layout.LabelModel {
                         }
                     }
                     if (!stopped) {
-                        setPosition(placement, target.x, target.y, vx / runCost, vy / runCost);
+                        setPosition(placement, target.x, target.y, vx / length, vy / length);
                         point = new PathPoint(1.0, segmentIndex);
                     }
                     candidates.add(new app.layout.LabelPlacement(buildShape(width, height, placement), point, label, false));
