@@ -41,7 +41,7 @@ public class AnimationRunner {
 				final long begin = System.currentTimeMillis();
 				new javax.swing.Timer(20, new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
-						double w = (System.currentTimeMillis() - begin) / (double) timer.elapsedMillis();
+						double w = (System.currentTimeMillis() - begin) / (double) timer.getDuration();
 						if (w < 1) {
 							timer.adjust(w);
 							view.repaint();
@@ -81,7 +81,7 @@ public class AnimationRunner {
 				adjust(1);
 			}
 
-			public long elapsedMillis() {
+			public long getDuration() {
 				return duration;
 			}
 		};

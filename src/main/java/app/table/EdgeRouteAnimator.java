@@ -80,7 +80,7 @@ final class EdgeRouteAnimator implements Timer {
         this.active = active;
     }
 
-    public long elapsedMillis() {
+    public long getDuration() {
         return duration;
     }
 

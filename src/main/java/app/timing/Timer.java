@@ -21,8 +21,8 @@ public interface Timer {
 	void start();
 	
 	/**
-	 * @return the time elapsed since this timer was started
+	 * @return the duration of this timer in milliseconds
 	 */
-	long elapsedMillis();
+	long getDuration();
 	
 }
