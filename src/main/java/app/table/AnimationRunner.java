@@ -32,7 +32,7 @@ public class AnimationRunner {
 	/**
 	 * Plays the timer on the event thread: resets it, then adjusts it on each
 	 * tick to the elapsed fraction of its duration, and at the end adjusts it
-	 * to 1 and starts it; the view is repainted after each step.
+	 * to 1 and finishes it; the view is repainted after each step.
 	 */
 	public void play(final Timer timer) {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -49,7 +49,7 @@ public class AnimationRunner {
 						}
 						((javax.swing.Timer) e.getSource()).stop();
 						timer.adjust(1);
-						timer.start();
+						timer.finish();
 						view.repaint();
 					}
 				}).start();
@@ -77,7 +77,7 @@ public class AnimationRunner {
 						startCenter.getY() * (1 - w) + center.getY() * w);
 			}
 
-			public void start() {
+			public void finish() {
 				adjust(1);
 			}
 

@@ -353,7 +353,7 @@ final class EdgeRouteAnimator implements Timer {
             anchor = new Point2D.Double(focusBounds.getX() + focusBounds.getWidth() * 0.5d, focusBounds.getY() +
                     focusBounds.getHeight() * 0.5d);
         } else if (fitToView) {
-            // These modes stay in force until start() restores the ones saved at the top of reset.
+            // These modes stay in force until finish() restores the ones saved at the top of reset.
             view.setModes(21, 31);
             view.updateView();
             final Rectangle metrics = context.getBounds();
@@ -697,12 +697,12 @@ final class EdgeRouteAnimator implements Timer {
         }
     }
 
-    public void start() {
-        // Clears the end-key cache, starts the child zoom animation if one was created, and
+    public void finish() {
+        // Clears the end-key cache, finishes the child zoom animation if one was created, and
         // restores the view modes saved in reset.
         cache = null;
         if (child != null) {
-            child.start();
+            child.finish();
         }
         view.finishAnimation();
         view.clearAnimationState();

@@ -1,11 +1,11 @@
 package app.timing;
 
 /**
- * A timer that can be reset and started to keep time like a stopwatch
+ * A timer that is reset, adjusted over its duration and then finished
  */
 public interface Timer {
 	/**
-	 * Prepare this timer to be started. 
+	 * Prepare this timer for its first adjustment.
 	 */
 	void reset();
 	
@@ -16,9 +16,9 @@ public interface Timer {
 	void adjust(double amount);
 	
 	/**
-	 * Begin counting time on this timer
+	 * Finish this timer after its last adjustment
 	 */
-	void start();
+	void finish();
 	
 	/**
 	 * @return the duration of this timer in milliseconds

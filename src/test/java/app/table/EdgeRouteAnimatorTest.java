@@ -147,7 +147,7 @@ public class EdgeRouteAnimatorTest {
 		assertHalfway(edgeLabelFrom, edgeLabelMiddle, edgeLabel.getPosition());
 		assertTrue(edgeLabel.getModel() instanceof PathCursor);
 
-		animator.start();
+		animator.finish();
 		assertEquals(20, view.getPrimaryMode());
 		assertEquals(30, view.getSecondaryMode());
 	}
@@ -216,7 +216,7 @@ public class EdgeRouteAnimatorTest {
 		animator.adjust(1);
 		assertEquals(400 / 280.0, view.getZoom(), 1e-9);
 		assertPoint(130, 320, view.getCenter());
-		animator.start();
+		animator.finish();
 		assertEquals(30, view.getSecondaryMode());
 	}
 
