@@ -9,45 +9,45 @@ final class NodeLabelSizer implements SizeUpdater {
 	public void updateLabelSize(GraphObject graphObject, FontRenderContext frc) {
 		boolean trace = GraphNode.trace;
 		if(graphObject instanceof SizedNode) {
-			SizedNode node = (SizedNode)graphObject;
+			SizedNode label = (SizedNode)graphObject;
 			LabelUpdater.instance.update(graphObject,frc);
-			node.dirty = false;
+			label.dirty = false;
 
-			double width = node.width;
-			double height = node.height;
-			GraphNode label;
-			// Grow the node to fit its label, depending on where the label sits
-			switch(node.labelPosition) {
+			double width = label.width;
+			double height = label.height;
+			GraphNode owner;
+			// Grow the label to fit its node, depending on where the label sits
+			switch(label.labelPosition) {
 				case 4:
 					if(!trace) {
 						break;
 					}
 				case 2:
-					label = node.labelNode();
-					if(label == null) {
+					owner = label.labelNode();
+					if(owner == null) {
 						break;
 					}
-					height = Math.max(height,label.getHeight());
+					height = Math.max(height,owner.getHeight());
 					if(!trace) {
 						break;
 					}
 				case 3:
-					label = node.labelNode();
-					if(label == null) {
+					owner = label.labelNode();
+					if(owner == null) {
 						break;
 					}
-					width = Math.max(width,label.getWidth());
-					height = Math.max(height,label.getHeight());
+					width = Math.max(width,owner.getWidth());
+					height = Math.max(height,owner.getHeight());
 					if(!trace) {
 						break;
 					}
 				case 1:
-					label = node.labelNode();
-					if(label != null) {
-						width = Math.max(width,label.getWidth());
+					owner = label.labelNode();
+					if(owner != null) {
+						width = Math.max(width,owner.getWidth());
 					}
 			}
-			node.setSize(width,height);
+			label.setSize(width,height);
 		}
 	}
 	public boolean containsPoint(GraphObject graphObject, double x, double y) {
