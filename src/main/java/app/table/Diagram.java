@@ -8,26 +8,26 @@ import app.table.hierarchy.NodeOutlineRealizer;
 public final class Diagram {
     /** Name given at construction. */
     final String name;
-    EdgeRealizer session;
-    NodeGeometryRealizer document;
-    BoundsPainter queue;
-    NodeStyleRealizer options;
-    LabelRealizer model;
-    NodePainter binding;
-    NodeBorderRealizer theme;
-    NodeDecorator renderer;
-    PortRealizer handler;
-    NodeSelectionRealizer painter;
-    NodeTextRealizer grid;
+    EdgeRealizer edgeRealizer;
+    NodeGeometryRealizer geometryRealizer;
+    BoundsPainter boundsPainter;
+    NodeStyleRealizer styleRealizer;
+    LabelRealizer labelRealizer;
+    NodePainter nodePainter;
+    NodeBorderRealizer borderRealizer;
+    NodeDecorator decorator;
+    PortRealizer portRealizer;
+    NodeSelectionRealizer selectionRealizer;
+    NodeTextRealizer textRealizer;
     /**
      * This is the only public component field.
      */
-    public NodeOutlineRealizer layout;
-    NodeRealizer elements;
-    NodeLayoutRealizer frame;
-    RealizerFactory axis;
-    SubgraphRealizer joints;
-    NodeUserDataRealizer layers;
+    public NodeOutlineRealizer outlineRealizer;
+    NodeRealizer nodeRealizer;
+    NodeLayoutRealizer layoutRealizer;
+    RealizerFactory realizerFactory;
+    SubgraphRealizer subgraphRealizer;
+    NodeUserDataRealizer userDataRealizer;
 
     /**
      * @param el the name

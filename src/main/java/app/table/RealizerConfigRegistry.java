@@ -56,39 +56,39 @@ public final class RealizerConfigRegistry {
 			return null;
 		}
 		if(forSpecificClass == NodeStyleRealizer.class) {
-			return config.options;
+			return config.styleRealizer;
 		} else if(forSpecificClass == EdgeRealizer.class) {
-			return config.session;
+			return config.edgeRealizer;
 		} else if(forSpecificClass == LabelRealizer.class) {
-			return config.model;
+			return config.labelRealizer;
 		} else if(forSpecificClass == NodePainter.class) {
-			return config.binding;
+			return config.nodePainter;
 		} else if(forSpecificClass == NodeDecorator.class) {
-			return config.renderer;
+			return config.decorator;
 		} else if(forSpecificClass == NodeBorderRealizer.class) {
-			return config.theme;
+			return config.borderRealizer;
 		} else if(forSpecificClass == PortRealizer.class) {
-			return config.handler;
+			return config.portRealizer;
 		} else if(forSpecificClass == BoundsPainter.class) {
-			return config.queue;
+			return config.boundsPainter;
 		} else if(forSpecificClass == NodeSelectionRealizer.class) {
-			return config.painter;
+			return config.selectionRealizer;
 		} else if(forSpecificClass == NodeTextRealizer.class) {
-			return config.grid;
+			return config.textRealizer;
 		} else if(forSpecificClass == NodeGeometryRealizer.class) {
-			return config.document;
+			return config.geometryRealizer;
 		} else if(forSpecificClass == NodeOutlineRealizer.class) {
-			return config.layout;
+			return config.outlineRealizer;
 		} else if(forSpecificClass == NodeRealizer.class) {
-			return config.elements;
+			return config.nodeRealizer;
 		} else if(forSpecificClass == NodeLayoutRealizer.class) {
-			return config.frame;
+			return config.layoutRealizer;
 		} else if(forSpecificClass == RealizerFactory.class) {
-			return config.axis;
+			return config.realizerFactory;
 		} else if(forSpecificClass == SubgraphRealizer.class) {
-			return config.joints;
+			return config.subgraphRealizer;
 		} else if(forSpecificClass == NodeUserDataRealizer.class) {
-			return config.layers;
+			return config.userDataRealizer;
 		} else {
 			return null;
 		}
@@ -143,7 +143,7 @@ public final class RealizerConfigRegistry {
 	 * and listeners are notified last to see the final state.
 	 */
 	static void refreshNode(RealizedNode node) {
-		NodeLayoutRealizer layoutRealizer = node.config.frame;
+		NodeLayoutRealizer layoutRealizer = node.config.layoutRealizer;
 		if(layoutRealizer != null) {
 			layoutRealizer.apply(node);
 		}
@@ -168,39 +168,39 @@ public final class RealizerConfigRegistry {
 		long salt = configKey^0x4c48a5436c63L;
 		Diagram config = new Diagram(configurationName);
 
-		config.options = (NodeStyleRealizer)
+		config.styleRealizer = (NodeStyleRealizer)
 						parameters.get(NodeStyleRealizer.class);
-		config.session = (EdgeRealizer)
+		config.edgeRealizer = (EdgeRealizer)
 						parameters.get(EdgeRealizer.class);
-		config.model = (LabelRealizer)
+		config.labelRealizer = (LabelRealizer)
 						parameters.get(LabelRealizer.class);
-		config.binding = (NodePainter)
+		config.nodePainter = (NodePainter)
 						parameters.get(NodePainter.class);
-		config.renderer = (NodeDecorator)
+		config.decorator = (NodeDecorator)
 						parameters.get(NodeDecorator.class);
-		config.theme = (NodeBorderRealizer)
+		config.borderRealizer = (NodeBorderRealizer)
 						parameters.get(NodeBorderRealizer.class);
-		config.handler = (PortRealizer)
+		config.portRealizer = (PortRealizer)
 						parameters.get(PortRealizer.class);
-		config.queue = (BoundsPainter)
+		config.boundsPainter = (BoundsPainter)
 						parameters.get(BoundsPainter.class);
-		config.painter = (NodeSelectionRealizer)
+		config.selectionRealizer = (NodeSelectionRealizer)
 						parameters.get(NodeSelectionRealizer.class);
-		config.grid = (NodeTextRealizer)
+		config.textRealizer = (NodeTextRealizer)
 						parameters.get(NodeTextRealizer.class);
-		config.document = (NodeGeometryRealizer)
+		config.geometryRealizer = (NodeGeometryRealizer)
 						parameters.get(NodeGeometryRealizer.class);
-		config.layout = (NodeOutlineRealizer)
+		config.outlineRealizer = (NodeOutlineRealizer)
 						parameters.get(NodeOutlineRealizer.class);
-		config.elements = (NodeRealizer)
+		config.nodeRealizer = (NodeRealizer)
 						parameters.get(NodeRealizer.class);
-		config.frame = (NodeLayoutRealizer)
+		config.layoutRealizer = (NodeLayoutRealizer)
 						parameters.get(NodeLayoutRealizer.class);
-		config.axis = (RealizerFactory)
+		config.realizerFactory = (RealizerFactory)
 						parameters.get(RealizerFactory.class);
-		config.joints = (SubgraphRealizer)
+		config.subgraphRealizer = (SubgraphRealizer)
 						parameters.get(SubgraphRealizer.class);
-		config.layers = (NodeUserDataRealizer)
+		config.userDataRealizer = (NodeUserDataRealizer)
 						parameters.get(NodeUserDataRealizer.class);
 		return config;
 	}
