@@ -17,23 +17,23 @@ class BoundsSnapshot {
     /**
      * Captures bounds for the chain of nodes following the given node.
      *
-     * @param el  the graph layout to inspect
-     * @param el1 the start node
+     * @param graph the graph layout to inspect
+     * @param start the start node
      */
-    void saveBounds(GraphLayout el, app.graph.NodeLocation el1) {
+    void saveBounds(GraphLayout graph, app.graph.NodeLocation start) {
         final boolean flag = GraphNode.flag;
         // The snapshot is reset first, so a start node with no following nodes leaves nothing for
         // restoreBounds.
         savedBounds = null;
-        app.table.hierarchy.NodeChain order = el.getOrder();
+        app.table.hierarchy.NodeChain order = graph.getOrder();
         // Without an order, nothing is saved.
-        app.graph.NodeLocation node = order == null ? null : order.next(el1);
+        app.graph.NodeLocation node = order == null ? null : order.next(start);
         while (node != null) {
             if (savedBounds == null) {
                 // LinkedHashMap keeps the chain order for restoreBounds.
                 savedBounds = new LinkedHashMap();
             }
-            savedBounds.put(node, el.nodeAt(node).getBounds());
+            savedBounds.put(node, graph.nodeAt(node).getBounds());
             node = order.next(node);
             if (flag) {
                 break;
@@ -45,16 +45,16 @@ class BoundsSnapshot {
      * Applies bounds previously captured via {@link #saveBounds(GraphLayout, app.graph.NodeLocation)}
      * as insets.
      *
-     * @param el the graph layout to update
+     * @param graph the graph layout to update
      */
-    void restoreBounds(GraphLayout el) {
+    void restoreBounds(GraphLayout graph) {
         final boolean flag = GraphNode.flag;
         if (savedBounds == null) {
             return;
         }
         // Nodes without a holder are skipped.
         for (Map.Entry entry : (Set<Map.Entry>) savedBounds.entrySet()) {
-            app.table.hierarchy.BoundsHolder holder = el.nodeAt((app.graph.NodeLocation) entry.getKey()).getHolder();
+            app.table.hierarchy.BoundsHolder holder = graph.nodeAt((app.graph.NodeLocation) entry.getKey()).getHolder();
             if (holder != null) {
                 Rectangle2D rect = (Rectangle2D) entry.getValue();
                 Rectangle2D preparedEntry = holder.getBounds();
@@ -84,15 +84,15 @@ class BoundsSnapshot {
     /**
      * Selects the given node and the chain of nodes following it.
      *
-     * @param el  the graph layout to update
-     * @param el1 the start node
+     * @param graph the graph layout to update
+     * @param start the start node
      */
-    void selectSubtree(GraphLayout el, app.graph.NodeLocation el1) {
+    void selectSubtree(GraphLayout graph, app.graph.NodeLocation start) {
         final boolean flag = GraphNode.flag;
         // The start node comes first, then every node following it in the order.
-        app.graph.NodeSelection preparedEntry = new app.graph.NodeSelection(el1);
-        app.table.hierarchy.NodeChain order = el.getOrder();
-        app.graph.NodeLocation child = order == null ? null : order.next(el1);
+        app.graph.NodeSelection preparedEntry = new app.graph.NodeSelection(start);
+        app.table.hierarchy.NodeChain order = graph.getOrder();
+        app.graph.NodeLocation child = order == null ? null : order.next(start);
         while (child != null) {
             preparedEntry.add(child);
             child = order.next(child);
@@ -100,35 +100,35 @@ class BoundsSnapshot {
                 return;
             }
         }
-        el.select(preparedEntry.cursor());
+        graph.select(preparedEntry.cursor());
     }
 
     /**
      * Makes the given edge the graph selection.
      *
-     * @param el  the graph layout to update
-     * @param el1 the edge to select
+     * @param graph the graph layout to update
+     * @param edge the edge to select
      */
-    void selectItem(GraphLayout el, app.graph.EdgeRef el1) {
-        el.select((new app.graph.EdgeSelection(el1)).cursor());
+    void selectItem(GraphLayout graph, app.graph.EdgeRef edge) {
+        graph.select((new app.graph.EdgeSelection(edge)).cursor());
     }
 
     /**
-     * @param el  the graph view to refresh
-     * @param el1 the nodes to refresh
-     * @param el2 the edges to refresh
+     * @param view  the graph view to refresh
+     * @param nodes the nodes to refresh
+     * @param edges the edges to refresh
      */
-    void applyChanges(GraphView el, app.graph.NodeCursor el1, app.graph.EdgeCursor el2) {
+    void applyChanges(GraphView view, app.graph.NodeCursor nodes, app.graph.EdgeCursor edges) {
         final boolean flag = GraphNode.flag;
-        GraphLayout preparedView = el.getGraph();
+        GraphLayout preparedView = view.getGraph();
         preparedView.setMode((byte) 1);
         app.table.hierarchy.NodeChain preparedAxisTitle;
-        if (el1 != null && el1.isValid()) {
+        if (nodes != null && nodes.isValid()) {
             preparedAxisTitle = preparedView.getOrder();
             if (preparedAxisTitle == null) {
-                while (el1.isValid()) {
-                    preparedView.nodeAt(el1.current()).setFlag((byte) 0);
-                    el1.next();
+                while (nodes.isValid()) {
+                    preparedView.nodeAt(nodes.current()).setFlag((byte) 0);
+                    nodes.next();
                     if (flag) {
                         return;
                     }
@@ -139,8 +139,8 @@ class BoundsSnapshot {
                 // advances only after its chain is exhausted.
                 HashSet preparedEntry = new HashSet();
                 preparedEntry.add(null);
-                while (el1.isValid()) {
-                    app.graph.NodeLocation note = el1.current();
+                while (nodes.isValid()) {
+                    app.graph.NodeLocation note = nodes.current();
                     while (true) {
                         if (preparedEntry.add(note)) {
                             preparedView.nodeAt(note).setFlag((byte) 0);
@@ -149,7 +149,7 @@ class BoundsSnapshot {
                                 break;
                             }
                         } else {
-                            el1.next();
+                            nodes.next();
                             break;
                         }
                     }
@@ -159,49 +159,49 @@ class BoundsSnapshot {
                 }
             }
         }
-        if (el2 != null && el2.isValid()) {
-            while (el2.isValid()) {
-                preparedView.edgeAt(el2.current()).setFlag((byte) 0);
-                el2.next();
+        if (edges != null && edges.isValid()) {
+            while (edges.isValid()) {
+                preparedView.edgeAt(edges.current()).setFlag((byte) 0);
+                edges.next();
                 if (flag) {
                     return;
                 }
             }
         }
-        el.invalidate(3);
+        view.invalidate(3);
     }
 
     /**
-     * @param el  the graph view to refresh
-     * @param el1 the edge to refresh
+     * @param view the graph view to refresh
+     * @param edge the edge to refresh
      */
-    void applyToMarker(GraphView el, app.graph.EdgeRef el1) {
-        applyChanges(el, null, (new app.graph.EdgeSelection(el1)).cursor());
+    void applyToMarker(GraphView view, app.graph.EdgeRef edge) {
+        applyChanges(view, null, (new app.graph.EdgeSelection(edge)).cursor());
     }
 
     /**
-     * @param el  the graph view to refresh
-     * @param el1 the node to refresh
+     * @param view the graph view to refresh
+     * @param node the node to refresh
      */
-    void applyToNode(GraphView el, app.graph.NodeLocation el1) {
-        applyChanges(el, (new app.graph.NodeSelection(el1)).cursor(), null);
+    void applyToNode(GraphView view, app.graph.NodeLocation node) {
+        applyChanges(view, (new app.graph.NodeSelection(node)).cursor(), null);
     }
 
     /**
-     * @param el  the graph view to refresh
-     * @param el1 the object whose node or edge is refreshed
+     * @param view  the graph view to refresh
+     * @param label the object whose node or edge is refreshed
      */
-    void applyToTarget(GraphView el, GraphObject el1) {
+    void applyToTarget(GraphView view, GraphObject label) {
         // A SizedNode refreshes its node and a BendView its edge; any other object refreshes
         // nothing.
-        if (el1 instanceof SizedNode) {
-            applyToNode(el, ((SizedNode) el1).getNodeLocation());
+        if (label instanceof SizedNode) {
+            applyToNode(view, ((SizedNode) label).getNodeLocation());
             if (!GraphNode.flag) {
                 return;
             }
         }
-        if (el1 instanceof BendView) {
-            applyToMarker(el, ((BendView) el1).getLocation());
+        if (label instanceof BendView) {
+            applyToMarker(view, ((BendView) label).getLocation());
         }
     }
 }
