@@ -27,11 +27,11 @@ public class ViewAction extends AbstractAction {
     }
 
     /**
-     * @param el the view to use when the action event does not expose one
+     * @param fallbackView the view to use when the action event does not expose one
      */
-    public ViewAction(GraphView el) {
+    public ViewAction(GraphView fallbackView) {
         super(ViewHelper.TITLE.toString());
-        context = el;
+        context = fallbackView;
     }
 
     /**
@@ -42,9 +42,9 @@ public class ViewAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         // A null view skips the action, so nothing runs when neither the event nor the fallback
         // view yields a view.
-        GraphView element = resolveView(event);
-        if (element != null) {
-            execute(element);
+        GraphView view = resolveView(event);
+        if (view != null) {
+            execute(view);
         }
     }
 
@@ -54,19 +54,19 @@ public class ViewAction extends AbstractAction {
      * The method looks for the object to edit and skips the editing operation
      * if the object is outside the currently visible rectangle.
      *
-     * @param el the graphical view that receives the action
+     * @param view the graphical view that receives the action
      */
-    public void execute(GraphView el) {
-        GraphObject prepared = findTarget(el);
+    public void execute(GraphView view) {
+        GraphObject target = findTarget(view);
         // Editing is skipped when no target was found or when its bounds do not intersect the
         // visible part of the view, so an editor never opens for an object that is off screen.
-        if (prepared == null || !isInVisibleRect(el, prepared)) {
+        if (target == null || !isInVisibleRect(view, target)) {
             return;
         }
         PropertyChangeListener objectPropertyChangeListener = getPropertyChangeListener();
         // The item listener is always built, bound to this action, the view's graph and the
         // target; a configured listener is only added beside it, never used in its place.
-        PropertyChangeListener itemListener = new ItemListener(this, el.getGraph(), prepared);
+        PropertyChangeListener itemListener = new ItemListener(this, view.getGraph(), target);
         PropertyChangeListener propertyChangeListener;
         if (objectPropertyChangeListener != null) {
             // With a configured listener, both are combined in one list, and the item listener is
@@ -83,7 +83,7 @@ public class ViewAction extends AbstractAction {
         }
         // Editing is single-line unless the SINGLE_LINE_MODE value holds Boolean false.
         boolean isSingleLineMode = isSingleLineMode();
-        dispatch(el, prepared, propertyChangeListener, isSingleLineMode);
+        dispatch(view, target, propertyChangeListener, isSingleLineMode);
     }
 
     /**
@@ -112,18 +112,18 @@ public class ViewAction extends AbstractAction {
     }
 
     /**
-     * starts the editor for the prepared target object at the point of its
+     * starts the editor for the target object at the point of its
      * current label view.
      *
-     * @param element      the target graph view
-     * @param prepared     the object to edit
+     * @param view         the target graph view
+     * @param target       the object to edit
      * @param listener     the listener notified about property changes
      * @param isSingleLine whether the editor should limit itself to one line
      */
-    protected void dispatch(GraphView element, GraphObject prepared, PropertyChangeListener listener, boolean isSingleLine) {
+    protected void dispatch(GraphView view, GraphObject target, PropertyChangeListener listener, boolean isSingleLine) {
         // The editor opens at the point of the object's label at its current index.
-        app.geom.GraphPoint position = prepared.labelAt(prepared.getIndex()).getPoint();
-        element.beginEdit(prepared, position.x, position.y, listener, isSingleLine, false);
+        app.geom.GraphPoint position = target.labelAt(target.getIndex()).getPoint();
+        view.beginEdit(target, position.x, position.y, listener, isSingleLine, false);
     }
 
     /**
@@ -139,11 +139,11 @@ public class ViewAction extends AbstractAction {
     /**
      * locates the most relevant graph object in the graph of the given view.
      *
-     * @param el the view to inspect
+     * @param view the view to inspect
      * @return    the located graph object, or {@code null} if none can be found
      */
-    protected GraphObject findTarget(GraphView el) {
-        return locateTarget(el.getGraph());
+    protected GraphObject findTarget(GraphView view) {
+        return locateTarget(view.getGraph());
     }
 
     /**
@@ -211,8 +211,8 @@ public class ViewAction extends AbstractAction {
             while (nodeCursor.isValid()) {
                 GraphNode layerNode = ViewHelper.nodeOf(graph, nodeCursor.current());
                 if (layerNode instanceof app.table.tables.TableLayer) {
-                    app.table.tables.TableLayer prepared = (app.table.tables.TableLayer) layerNode;
-                    obj = findSegment(prepared);
+                    app.table.tables.TableLayer layer = (app.table.tables.TableLayer) layerNode;
+                    obj = findSegment(layer);
                     if (obj != null) {
                         break;
                     }
@@ -251,10 +251,10 @@ public class ViewAction extends AbstractAction {
      */
     protected SizedNode createSegment(app.table.tables.TableLayer layer, app.table.tables.EdgeSpec key) {
         // The node is added to the layer first and only then inserted for the spec.
-        SizedNode prepared = layer.newNode();
-        layer.add(prepared);
-        layer.insert(prepared, key, true, 0.0);
-        return prepared;
+        SizedNode segment = layer.newNode();
+        layer.add(segment);
+        layer.insert(segment, key, true, 0.0);
+        return segment;
     }
 
     /**
@@ -266,10 +266,10 @@ public class ViewAction extends AbstractAction {
      */
     protected SizedNode createNamedSegment(app.table.tables.TableLayer layer, app.table.tables.NodeSpec key) {
         // Same order as createSegment: add to the layer, then insert for the node spec.
-        SizedNode prepared = layer.newNode();
-        layer.add(prepared);
-        layer.insert(prepared, key, true, 0.0);
-        return prepared;
+        SizedNode segment = layer.newNode();
+        layer.add(segment);
+        layer.insert(segment, key, true, 0.0);
+        return segment;
     }
 
     /**
@@ -327,27 +327,27 @@ public class ViewAction extends AbstractAction {
     }
 
     /**
-     * updates the text of the prepared object.
+     * updates the text of the target object.
      *
-     * @param prepared the object whose text is set
+     * @param target   the object whose text is set
      * @param text     the text to assign
      */
-    protected void setLabelText(GraphObject prepared, String text) {
-        prepared.setText(text);
+    protected void setLabelText(GraphObject target, String text) {
+        target.setText(text);
     }
 
     /**
      * Checks whether the given object intersects the currently visible rectangle of the view.
      *
-     * @param el       the view to inspect
-     * @param prepared the object to test
+     * @param view     the view to inspect
+     * @param target   the object to test
      * @return      {@code true} if the object's bounds intersect the visible rectangle
      */
-    private static boolean isInVisibleRect(GraphView el, GraphObject prepared) {
-        Rectangle r = el.getVisibleRect();
+    private static boolean isInVisibleRect(GraphView view, GraphObject target) {
+        Rectangle r = view.getVisibleRect();
         // The visible AWT rectangle is copied into an app.geom.Rect so it can be tested against
         // getBounds().
         app.geom.Rect r1 = new app.geom.Rect(r.x, r.y, r.width, r.height);
-        return app.geom.Rect.intersects(prepared.getBounds(), r1);
+        return app.geom.Rect.intersects(target.getBounds(), r1);
     }
 }
