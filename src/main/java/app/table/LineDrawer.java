@@ -16,13 +16,13 @@ class LineDrawer implements LineSink {
     /**
      * Creates a line sink bound to a specific owner and graphics context.
      *
-     * @param el  the enclosing line painter
-     * @param el1 the graphics context that should receive the line geometry
+     * @param owner    the enclosing line painter
+     * @param graphics the graphics context that should receive the line geometry
      */
-    LineDrawer(LinePainter el, Graphics2D el1) {
+    LineDrawer(LinePainter owner, Graphics2D graphics) {
         // The owner is kept alongside the graphics context.
-        owner = el;
-        graphics = el1;
+        this.owner = owner;
+        this.graphics = graphics;
     }
 
     /**
