@@ -7,12 +7,12 @@ import app.graph.NodeLocation;
 class NodeCollector implements Visitor {
     private final Collection visited;
     private final Collection results;
-    private final int minDepth;
+    private final int depthLimit;
 
-    NodeCollector(Collection visited, Collection results, int minDepth) {
+    NodeCollector(Collection visited, Collection results, int depthLimit) {
         this.visited = visited;
         this.results = results;
-        this.minDepth = minDepth;
+        this.depthLimit = depthLimit;
     }
 
     public void onLevelChange(int level) {
@@ -23,9 +23,9 @@ class NodeCollector implements Visitor {
     }
 
     public void collectMatch(NodeLocation source, EdgeRef edge, NodeLocation target, int depth) {
-        // A minDepth below 1 collects every edge. Otherwise an edge counts only if it is shallower
-        // than minDepth or its target was already visited.
-        if (minDepth < 1 || depth < minDepth || visited.contains(target)) {
+        // A limit below 1 collects every edge. Otherwise an edge counts only if it is shallower
+        // than depthLimit or its target was already visited.
+        if (depthLimit < 1 || depth < depthLimit || visited.contains(target)) {
             results.add(edge);
         }
 
@@ -34,7 +34,7 @@ class NodeCollector implements Visitor {
     public boolean visitEdge(NodeLocation source, EdgeRef edge, NodeLocation target, int depth) {
         // Targets are marked visited only within the depth limit. Returning true always continues
         // the traversal.
-        if (minDepth < 1 || depth < minDepth) {
+        if (depthLimit < 1 || depth < depthLimit) {
             visited.add(target);
         }
 

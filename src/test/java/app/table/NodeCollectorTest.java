@@ -24,10 +24,10 @@ public class NodeCollectorTest {
 	private final Edge ca = graph.createEdge(c, a);
 
 	/** Walks the chain from a level by level, as a traversal tells its visitor. */
-	private List walk(int minDepth) {
+	private List walk(int depthLimit) {
 		Set visited = new HashSet();
 		List results = new ArrayList();
-		Visitor visitor = new NodeCollector(visited, results, minDepth);
+		Visitor visitor = new NodeCollector(visited, results, depthLimit);
 		visitor.visitNode(a);
 		Edge[][] levels = {{ab}, {bc}, {cd, ca}};
 		for (int depth = 1; depth <= levels.length && visitor.acceptDepth(depth); depth++) {
