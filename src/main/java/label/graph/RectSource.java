@@ -63,7 +63,7 @@ public class RectSource implements app.graph.RectSource {
   }
 
   /** Tells whether the node is in this graph, that is, not hidden or deleted. */
-  public boolean isFixed(Node node) {
+  public boolean contains(Node node) {
     return node.graph == this;
   }
 

@@ -143,7 +143,7 @@ public class GroupNodeRouterStage extends StageBase {
                      }
 
                      // The group node leaves the graph for the delegate run. The restore step
-                     // below puts back the ones that are not fixed.
+                     // below puts back the ones that are still hidden.
                      graph.removeNode(node);
                   }
 
@@ -199,10 +199,10 @@ public class GroupNodeRouterStage extends StageBase {
                      // An edge joins the batch only if neither end is in a group already touched
                      // by this batch.
                      if (!contains && !blocked.contains(edge.target())) {
-                        // For a non-fixed end, all its ancestors and its own children become
+                        // For a hidden end, all its ancestors and its own children become
                         // blocked. Later edges in this batch then cannot involve the same group
                         // hierarchy.
-                        if (!graph.isFixed(edge.source())) {
+                        if (!graph.contains(edge.source())) {
                            Node parent = groupIndex.parentOf(edge.source());
 
                            while(true) {
@@ -224,7 +224,7 @@ public class GroupNodeRouterStage extends StageBase {
                         }
 
                         targetSide: {
-                           if (!graph.isFixed(edge.target())) {
+                           if (!graph.contains(edge.target())) {
                               Node parent = groupIndex.parentOf(edge.target());
 
                               while(parent != null) {
@@ -268,14 +268,14 @@ public class GroupNodeRouterStage extends StageBase {
                   int phase;
                   while(true) {
                      if (groups.ok()) {
-                        hasNode = graph.isFixed(groups.node());
+                        hasNode = graph.contains(groups.node());
                         if (guard != 0) {
                            phase = 1;
                            break;
                         }
 
-                        // Only group nodes that are not fixed are put back at this point. Fixed
-                        // ones are handled by the border and cleanup pass below.
+                        // Only group nodes that are still hidden are put back at this point. The
+                        // others are handled by the border and cleanup pass below.
                         if (!hasNode) {
                            graph.unplace(groups.node());
                         }
@@ -409,17 +409,17 @@ public class GroupNodeRouterStage extends StageBase {
                      int phase;
                      if (ok) {
                         Edge edge = edges.edge();
-                        hidden = graph.isFixed(edge.source());
+                        hidden = graph.contains(edge.source());
                         if (guard != 0) {
                            phase = 1;
                         } else {
-                           // Non-fixed ends are put back in the graph so the batch edges have
+                           // Hidden ends are put back in the graph so the batch edges have
                            // their real end nodes during routing.
                            if (!hidden) {
                               graph.unplace(edge.source());
                            }
 
-                           if (!graph.isFixed(edge.target())) {
+                           if (!graph.contains(edge.target())) {
                               graph.unplace(edge.target());
                            }
 
@@ -494,9 +494,9 @@ public class GroupNodeRouterStage extends StageBase {
                               boolean more = groups.ok();
 
                               while(more) {
-                                 // Group nodes that are fixed are removed again before the next
+                                 // Group nodes back in the graph are hidden again before the next
                                  // sweep. The next delegate run then does not see them.
-                                 more = graph.isFixed(groups.node());
+                                 more = graph.contains(groups.node());
                                  if (guard == 0 && guard == 0) {
                                     if (more) {
                                        graph.removeNode(groups.node());
