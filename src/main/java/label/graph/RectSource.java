@@ -37,7 +37,7 @@ public class RectSource implements app.graph.RectSource {
     return createEdge((Node) source, (Node) target);
   }
 
-  /** Hides the node and its edges; {@link #unplace(Node)} puts the node back. */
+  /** Hides the node and its edges; {@link #reInsertNode(Node)} puts the node back. */
   public void removeNode(Node node) {
     Object[] edges = edgesAt(node).items();
     for (int i = 0; i < edges.length; i++) {
@@ -54,7 +54,7 @@ public class RectSource implements app.graph.RectSource {
   }
 
   /** Puts a hidden node back; its edges stay hidden. */
-  public void unplace(Node node) {
+  public void reInsertNode(Node node) {
     if (node.graph == null) {
       node.graph = this;
       nodeList.add(node);
@@ -72,14 +72,14 @@ public class RectSource implements app.graph.RectSource {
     removeNode(node);
   }
 
-  /** Hides the edge; {@link #routeEdge(Edge)} puts it back. */
+  /** Hides the edge; {@link #reInsertEdge(Edge)} puts it back. */
   public void removeEdge(EdgeRef edge) {
     edgeList.remove(edge);
     ((Edge) edge).graph = null;
   }
 
   /** Puts a hidden edge back. */
-  public void routeEdge(Edge edge) {
+  public void reInsertEdge(Edge edge) {
     if (edge.graph == null) {
       edge.graph = this;
       edgeList.add(edge);
@@ -87,7 +87,7 @@ public class RectSource implements app.graph.RectSource {
   }
 
   /** Tells whether the edge is in this graph. */
-  public boolean isRouted(Edge edge) {
+  public boolean contains(Edge edge) {
     return edge.graph == this;
   }
 

@@ -277,7 +277,7 @@ public class GroupNodeRouterStage extends StageBase {
                         // Only group nodes that are still hidden are put back at this point. The
                         // others are handled by the border and cleanup pass below.
                         if (!hasNode) {
-                           graph.unplace(groups.node());
+                           graph.reInsertNode(groups.node());
                         }
 
                         groups.next();
@@ -416,17 +416,17 @@ public class GroupNodeRouterStage extends StageBase {
                            // Hidden ends are put back in the graph so the batch edges have
                            // their real end nodes during routing.
                            if (!hidden) {
-                              graph.unplace(edge.source());
+                              graph.reInsertNode(edge.source());
                            }
 
                            if (!graph.contains(edge.target())) {
-                              graph.unplace(edge.target());
+                              graph.reInsertNode(edge.target());
                            }
 
-                           // Already routed edges are left alone. The delegate then runs once per
+                           // Edges already in the graph are left alone. The delegate then runs once per
                            // batch, not once per edge.
-                           if (!graph.isRouted(edge)) {
-                              graph.routeEdge(edge);
+                           if (!graph.contains(edge)) {
+                              graph.reInsertEdge(edge);
                            }
 
                            edges.next();

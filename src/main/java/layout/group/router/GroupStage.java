@@ -94,10 +94,10 @@ public class GroupStage extends StageBase {
          return;
       }
       for (int i = 0; i < groups.size(); i++) {
-         graph.unplace((Node)groups.get(i));
+         graph.reInsertNode((Node)groups.get(i));
       }
       for (int i = 0; i < edges.size(); i++) {
-         graph.routeEdge((Edge)edges.get(i));
+         graph.reInsertEdge((Edge)edges.get(i));
       }
       DataProvider parents = graph.nodeMap(this.getGroupKey());
       DataProvider ids = graph.nodeMap(this.getChildKey());
