@@ -405,17 +405,17 @@ public class GroupNodeRouterStage extends StageBase {
                   boolean ok = edges.ok();
 
                   while(true) {
-                     boolean hidden = false;
+                     boolean present = false;
                      int phase;
                      if (ok) {
                         Edge edge = edges.edge();
-                        hidden = graph.contains(edge.source());
+                        present = graph.contains(edge.source());
                         if (guard != 0) {
                            phase = 1;
                         } else {
                            // Hidden ends are put back in the graph so the batch edges have
                            // their real end nodes during routing.
-                           if (!hidden) {
+                           if (!present) {
                               graph.reInsertNode(edge.source());
                            }
 
@@ -446,7 +446,7 @@ public class GroupNodeRouterStage extends StageBase {
 
                      while(true) {
                         if (phase != 0) {
-                           if (hidden) {
+                           if (present) {
                               // replace group ends by small temporary nodes
                               Edge edge = edges.edge();
                               ok = groupNodes.getBool(edge.source());
@@ -511,7 +511,7 @@ public class GroupNodeRouterStage extends StageBase {
                            }
                         }
 
-                        hidden = edges.ok();
+                        present = edges.ok();
                         phase = 1;
                      }
                   }
