@@ -13,10 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Copies the data registered under GROUP_NODE_KEY, NODE_KEY and EDGE_KEY
+ * Copies the data registered under GROUP_NODE_KEY, NODE_KEY and PARENT_NODE_ID_KEY
  * from a source graph to its copy. The NODE_KEY values of the copied nodes
  * are obtained from {@link #mapElementValue(Object, NodeLocation)}, and the
- * EDGE_KEY values of the copied nodes are re-linked to these values.
+ * PARENT_NODE_ID_KEY values of the copied nodes are re-linked to these values.
  */
 public class LayoutDataCopier extends AbstractDataCopier {
 
@@ -57,7 +57,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
     
 	booleanProvider = source.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
 	nodeKeyProvider = source.getDataProvider(LayoutKeys.NODE_KEY);
-	edgeKeyProvider = source.getDataProvider(LayoutKeys.EDGE_KEY);
+	edgeKeyProvider = source.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY);
     
 	// Without all three source providers, the target maps are not looked up or created here.
 	if (booleanProvider == null || nodeKeyProvider == null || edgeKeyProvider == null) {
@@ -66,10 +66,10 @@ public class LayoutDataCopier extends AbstractDataCopier {
     
 	// Existing target maps are reused, and missing ones are created and registered under the same
 	// key. nodeValueMap holds GROUP_NODE_KEY values, edgeValueMap NODE_KEY values and
-	// edgeTargetMap EDGE_KEY values.
+	// edgeTargetMap PARENT_NODE_ID_KEY values.
 	nodeValueMap = (DataMap) target.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
 	edgeValueMap = (DataMap) target.getDataProvider(LayoutKeys.NODE_KEY);
-	edgeTargetMap = (DataMap) target.getDataProvider(LayoutKeys.EDGE_KEY);
+	edgeTargetMap = (DataMap) target.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY);
 
 	if(nodeValueMap == null) {
 	    nodeValueMap = target.createDataMap();
@@ -83,14 +83,14 @@ public class LayoutDataCopier extends AbstractDataCopier {
 
 	if(edgeTargetMap == null) {
 	    edgeTargetMap = target.createDataMap();
-	    target.setDataProvider(LayoutKeys.EDGE_KEY, edgeTargetMap);
+	    target.setDataProvider(LayoutKeys.PARENT_NODE_ID_KEY, edgeTargetMap);
 	}
     }
   
   /**
    * <p>
-   * Sets the EDGE_KEY value of each copied node to the NODE_KEY value of the
-   * copy of the node that its source EDGE_KEY value refers to, then releases
+   * Sets the PARENT_NODE_ID_KEY value of each copied node to the NODE_KEY value of the
+   * copy of the node that its source PARENT_NODE_ID_KEY value refers to, then releases
    * the providers and maps used for copying.
    * </p>
    * @param source The source model.
@@ -131,8 +131,8 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	    NodeLocation node = nodes.node();
 
 	    NodeLocation targetNode = (NodeLocation) nodeMap.get(node);     
-	    // Resolves the node's EDGE_KEY value to the source node carrying that NODE_KEY value, then
-	    // to that node's copy. Example: node A has EDGE_KEY k and node B has NODE_KEY k, so A's
+	    // Resolves the node's PARENT_NODE_ID_KEY value to the source node carrying that NODE_KEY value, then
+	    // to that node's copy. Example: node A has PARENT_NODE_ID_KEY k and node B has NODE_KEY k, so A's
 	    // copy receives the new NODE_KEY value of B's copy.
 	    NodeLocation targetEdge = (NodeLocation) nodeMap.get(mElemNodeMap.get(edgeKeyProvider.get(node)));
     

@@ -28,7 +28,7 @@ public class LayoutDataCopierTest {
   public void copyRelinksGroupingData() {
     register(LayoutKeys.GROUP_NODE_KEY, Boolean.TRUE, Boolean.FALSE);
     register(LayoutKeys.NODE_KEY, "g", "c");
-    register(LayoutKeys.EDGE_KEY, null, "g");
+    register(LayoutKeys.PARENT_NODE_ID_KEY, null, "g");
     new LayoutDataCopier().copy(source, target);
     assertEquals(2, target.nodeCount());
     assertEquals(1, target.edgeCount());
@@ -36,8 +36,8 @@ public class LayoutDataCopierTest {
     assertSame(copies[0], target.getDataProvider(LayoutKeys.NODE_KEY).get(copies[0]));
     assertTrue(target.getDataProvider(LayoutKeys.GROUP_NODE_KEY).getBool(copies[0]));
     assertFalse(target.getDataProvider(LayoutKeys.GROUP_NODE_KEY).getBool(copies[1]));
-    assertSame(copies[0], target.getDataProvider(LayoutKeys.EDGE_KEY).get(copies[1]));
-    assertNull(target.getDataProvider(LayoutKeys.EDGE_KEY).get(copies[0]));
+    assertSame(copies[0], target.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY).get(copies[1]));
+    assertNull(target.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY).get(copies[0]));
     LayoutDataCopier named = new LayoutDataCopier() {
       protected Object mapElementValue(Object value, app.graph.NodeLocation copy) {
         return value + "'";
@@ -45,17 +45,17 @@ public class LayoutDataCopierTest {
     };
     LayoutGraphImpl other = new LayoutGraphImpl();
     named.copy(source, other);
-    assertEquals("g'", other.getDataProvider(LayoutKeys.EDGE_KEY).get(other.getNodes()[1]));
+    assertEquals("g'", other.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY).get(other.getNodes()[1]));
   }
 
   @Test
   public void copyWithoutAllProvidersMakesBaseCopyOnly() {
     register(LayoutKeys.NODE_KEY, "g", "c");
-    register(LayoutKeys.EDGE_KEY, null, "g");
+    register(LayoutKeys.PARENT_NODE_ID_KEY, null, "g");
     new LayoutDataCopier().copy(source, target);
     assertEquals(2, target.nodeCount());
     assertSame(target.getNodes()[1], target.edgeCursor().edge().target());
     assertNull(target.getDataProvider(LayoutKeys.NODE_KEY));
-    assertNull(target.getDataProvider(LayoutKeys.EDGE_KEY));
+    assertNull(target.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY));
   }
 }

@@ -164,7 +164,7 @@ public class MultiStageLayouterTest {
     parents.set(b, "g");
     g.setDataProvider(LayoutKeys.GROUP_NODE_KEY, groups);
     g.setDataProvider(LayoutKeys.NODE_KEY, ids);
-    g.setDataProvider(LayoutKeys.EDGE_KEY, parents);
+    g.setDataProvider(LayoutKeys.PARENT_NODE_ID_KEY, parents);
     g.createEdge(group, a);
     row.setGroupStageEnabled(true);
     row.doLayout(g);

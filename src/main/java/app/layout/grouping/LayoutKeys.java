@@ -11,7 +11,7 @@ public final class LayoutKeys {
 	public static final Object NODE_KEY = "LayoutKeys.NODE_KEY";
 
 	/** Key of the node data that gives each node the id of the group node holding it. */
-	public static final Object EDGE_KEY = "LayoutKeys.EDGE_KEY";
+	public static final Object PARENT_NODE_ID_KEY = "LayoutKeys.EDGE_KEY";
 
 	private LayoutKeys() {
 	}

@@ -15,7 +15,7 @@ import label.layout.LayoutGraph;
 /**
  * The group hierarchy of a graph, read once when the index is made, so that it still answers for
  * nodes hidden later. Each node names its id under app.layout.grouping.LayoutKeys.NODE_KEY and the
- * id of its parent group under app.layout.grouping.LayoutKeys.EDGE_KEY.
+ * id of its parent group under app.layout.grouping.LayoutKeys.PARENT_NODE_ID_KEY.
  */
 public class GroupIndex {
    private final Map parents = new HashMap();
@@ -24,7 +24,7 @@ public class GroupIndex {
    /** Reads the group hierarchy of the nodes now in the graph. */
    public GroupIndex(LayoutGraph graph) {
       DataProvider ids = graph.nodeMap(app.layout.grouping.LayoutKeys.NODE_KEY);
-      DataProvider parentIds = graph.nodeMap(app.layout.grouping.LayoutKeys.EDGE_KEY);
+      DataProvider parentIds = graph.nodeMap(app.layout.grouping.LayoutKeys.PARENT_NODE_ID_KEY);
       if (ids == null || parentIds == null) {
          return;
       }

@@ -46,7 +46,7 @@ public class GroupStage extends StageBase {
 
    /** Returns the key of the node data that gives each node the id of the group holding it. */
    public Object getGroupKey() {
-      return app.layout.grouping.LayoutKeys.EDGE_KEY;
+      return app.layout.grouping.LayoutKeys.PARENT_NODE_ID_KEY;
    }
 
    /** Returns the key of the node data that gives each node its id, which the nodes it holds name. */

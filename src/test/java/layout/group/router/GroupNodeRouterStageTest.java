@@ -58,7 +58,7 @@ public class GroupNodeRouterStageTest {
       graph.setSize(node, size, size);
       graph.setLocation(node, x, y);
       ((NodeMap)graph.nodeMap(LayoutKeys.NODE_KEY)).set(node, id);
-      ((NodeMap)graph.nodeMap(LayoutKeys.EDGE_KEY)).set(node, parent);
+      ((NodeMap)graph.nodeMap(LayoutKeys.PARENT_NODE_ID_KEY)).set(node, parent);
       ((NodeMap)graph.nodeMap(LayoutKeys.GROUP_NODE_KEY)).setBool(node, group);
       return node;
    }
@@ -66,7 +66,7 @@ public class GroupNodeRouterStageTest {
    /** Groups G > S > c, plain n, group H; edges n-S, G-n, H-n, c-S. */
    private void build() {
       graph.put(LayoutKeys.NODE_KEY, graph.createNodeMap());
-      graph.put(LayoutKeys.EDGE_KEY, graph.createNodeMap());
+      graph.put(LayoutKeys.PARENT_NODE_ID_KEY, graph.createNodeMap());
       graph.put(LayoutKeys.GROUP_NODE_KEY, graph.createNodeMap());
       g = node("G", null, 0, 0, 200, true);
       s = node("S", "G", 20, 20, 100, true);
@@ -95,7 +95,7 @@ public class GroupNodeRouterStageTest {
       core.setGroupStage(groupStage);
       core.setGroupStageEnabled(true);
       core.addPreStage(new GroupNodeRouterStage());
-      DataProvider parents = graph.nodeMap(LayoutKeys.EDGE_KEY);
+      DataProvider parents = graph.nodeMap(LayoutKeys.PARENT_NODE_ID_KEY);
       int keys = graph.getDataKeys().length;
       core.doLayout(graph);
       // groups hidden, a border node each; batches G-n and H-n, then n-S (S's parent G was
@@ -112,7 +112,7 @@ public class GroupNodeRouterStageTest {
       assertSame(s, edges[2].target());
       assertEquals("[(315.0, 65.0), (300.0, 1.0), (70.0, 70.0)]", graph.edgePath(edges[2]).toString());
       assertEquals(keys, graph.getDataKeys().length);
-      assertSame(parents, graph.nodeMap(LayoutKeys.EDGE_KEY));
+      assertSame(parents, graph.nodeMap(LayoutKeys.PARENT_NODE_ID_KEY));
       assertEquals(0, groupStage.getMode());
    }
 
