@@ -28,9 +28,9 @@ public class LayoutDataCopier extends AbstractDataCopier {
     private DataProvider nodeKeyProvider;
     private DataProvider edgeKeyProvider;
 
-    private DataMap nodeValueMap;
-    private DataMap edgeValueMap;
-    private DataMap edgeTargetMap;
+    private DataMap groupNodeMap;
+    private DataMap nodeIdMap;
+    private DataMap parentIdMap;
     
   /**
    * <p>
@@ -65,25 +65,25 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	}
     
 	// Existing target maps are reused, and missing ones are created and registered under the same
-	// key. nodeValueMap holds GROUP_NODE_KEY values, edgeValueMap NODE_KEY values and
-	// edgeTargetMap PARENT_NODE_ID_KEY values.
-	nodeValueMap = (DataMap) target.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
-	edgeValueMap = (DataMap) target.getDataProvider(LayoutKeys.NODE_KEY);
-	edgeTargetMap = (DataMap) target.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY);
+	// key. groupNodeMap holds GROUP_NODE_KEY values, nodeIdMap NODE_KEY values and
+	// parentIdMap PARENT_NODE_ID_KEY values.
+	groupNodeMap = (DataMap) target.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
+	nodeIdMap = (DataMap) target.getDataProvider(LayoutKeys.NODE_KEY);
+	parentIdMap = (DataMap) target.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY);
 
-	if(nodeValueMap == null) {
-	    nodeValueMap = target.createDataMap();
-	    target.setDataProvider(LayoutKeys.GROUP_NODE_KEY, nodeValueMap);
+	if(groupNodeMap == null) {
+	    groupNodeMap = target.createDataMap();
+	    target.setDataProvider(LayoutKeys.GROUP_NODE_KEY, groupNodeMap);
 	}
   
-	if(edgeValueMap == null) {
-	    edgeValueMap = target.createDataMap();
-	    target.setDataProvider(LayoutKeys.NODE_KEY, edgeValueMap);
+	if(nodeIdMap == null) {
+	    nodeIdMap = target.createDataMap();
+	    target.setDataProvider(LayoutKeys.NODE_KEY, nodeIdMap);
 	}
 
-	if(edgeTargetMap == null) {
-	    edgeTargetMap = target.createDataMap();
-	    target.setDataProvider(LayoutKeys.PARENT_NODE_ID_KEY, edgeTargetMap);
+	if(parentIdMap == null) {
+	    parentIdMap = target.createDataMap();
+	    target.setDataProvider(LayoutKeys.PARENT_NODE_ID_KEY, parentIdMap);
 	}
     }
   
@@ -104,13 +104,13 @@ public class LayoutDataCopier extends AbstractDataCopier {
     
 	super.copyGraphDataWithMaps(source, target, nodeMap, edgeMap);
     
-	// edgeValueMap is set only when copyGraphData found all three source providers. Otherwise
+	// nodeIdMap is set only when copyGraphData found all three source providers. Otherwise
 	// there is nothing to re-link, and only the state is cleared.
-	if(edgeValueMap == null) {
+	if(nodeIdMap == null) {
 	    edgeKeyProvider = null;
-	    nodeValueMap = null;
-	    edgeValueMap = null;
-	    edgeTargetMap = null;
+	    groupNodeMap = null;
+	    nodeIdMap = null;
+	    parentIdMap = null;
 	    nodeKeyProvider = null;
 	    booleanProvider = null;
 	    return;
@@ -134,7 +134,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	    // Resolves the node's PARENT_NODE_ID_KEY value to the source node carrying that NODE_KEY value, then
 	    // to that node's copy. Example: node A has PARENT_NODE_ID_KEY k and node B has NODE_KEY k, so A's
 	    // copy receives the new NODE_KEY value of B's copy.
-	    NodeLocation targetEdge = (NodeLocation) nodeMap.get(mElemNodeMap.get(edgeKeyProvider.get(node)));
+	    NodeLocation targetParent = (NodeLocation) nodeMap.get(mElemNodeMap.get(edgeKeyProvider.get(node)));
     
 	    if (flag) {
                 return;
@@ -142,9 +142,9 @@ public class LayoutDataCopier extends AbstractDataCopier {
             
             // Nothing is set when either node was not copied or when no source node carries the
             // referenced value.
-            if (targetNode != null && targetEdge != null) {
+            if (targetNode != null && targetParent != null) {
                 // just copy the (potentially) new value into the target
-                edgeTargetMap.set(targetNode, edgeValueMap.get(targetEdge));
+                parentIdMap.set(targetNode, nodeIdMap.get(targetParent));
             }
 
             if (flag) {
@@ -152,9 +152,9 @@ public class LayoutDataCopier extends AbstractDataCopier {
             }            
 	}
 	edgeKeyProvider = null;
-	nodeValueMap = null;
-	edgeValueMap = null;
-	edgeTargetMap = null;
+	groupNodeMap = null;
+	nodeIdMap = null;
+	parentIdMap = null;
 	nodeKeyProvider = null;
 	booleanProvider = null;
     }
@@ -173,13 +173,13 @@ public class LayoutDataCopier extends AbstractDataCopier {
     
 	// Both maps are present only when copyGraphData found all source providers. The stored
 	// NODE_KEY value comes from mapElementValue, not from the source.
-	if (nodeKeyProvider != null && edgeValueMap != null) {
+	if (nodeKeyProvider != null && nodeIdMap != null) {
 	    Object object = nodeKeyProvider.get(sourceNode);
 	    object = mapElementValue(object, targetNode);
       
-	    edgeValueMap.set(targetNode, object);
+	    nodeIdMap.set(targetNode, object);
       
-	    nodeValueMap.set(targetNode, booleanProvider.getBool(sourceNode));
+	    groupNodeMap.set(targetNode, booleanProvider.getBool(sourceNode));
 	}
     }
   
