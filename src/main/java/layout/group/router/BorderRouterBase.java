@@ -70,8 +70,8 @@ abstract class BorderRouterBase {
       // The tree is a step function. Each entry (x, y) says that from x up to the next entry, free
       // space starts at sweep position y. The two sentinels at both extremes mean locate always
       // finds an entry, and next() exists while an entry's x is below a finite high end.
-      tree.add(new NodeDecorator(-1.7976931348623157E308D, -1.7976931348623157E308D, null));
-      tree.add(new NodeDecorator(Double.MAX_VALUE, -1.7976931348623157E308D, null));
+      tree.add(new SweepStep(-1.7976931348623157E308D, -1.7976931348623157E308D, null));
+      tree.add(new SweepStep(Double.MAX_VALUE, -1.7976931348623157E308D, null));
       HashSet open = new HashSet();
       SweepContext context = SweepContext.forGraph(graph);
       int index = 0;
@@ -80,7 +80,7 @@ abstract class BorderRouterBase {
       while(index < count) {
          context.check();
          SweepEvent event = (SweepEvent)this.segments.get(index);
-         NodeDecorator key = new NodeDecorator(SweepEvent.lowOf(event), SweepEvent.positionOf(event), null);
+         SweepStep key = new SweepStep(SweepEvent.lowOf(event), SweepEvent.positionOf(event), null);
          SweepNode start = tree.locate(key);
          SweepNode current = start;
 
@@ -90,12 +90,12 @@ abstract class BorderRouterBase {
             if (SweepEvent.isOpening(event)) {
                while(true) {
                   if (current != null) {
-                     double low = ((NodeDecorator)current.value()).x;
+                     double low = ((SweepStep)current.value()).x;
                      double high = SweepEvent.highOf(event);
                      int compare = low < high ? -1 : (low == high ? 0 : 1);
                      if (guard == 0) {
                         if (compare < 0) {
-                           this.addGapSegments(open, event, (NodeDecorator)current.value(), Math.min(SweepEvent.highOf(event), ((NodeDecorator)current.next().value()).x));
+                           this.addGapSegments(open, event, (SweepStep)current.value(), Math.min(SweepEvent.highOf(event), ((SweepStep)current.next().value()).x));
                            current = current.next();
                            if (guard == 0) {
                               continue;
@@ -119,14 +119,14 @@ abstract class BorderRouterBase {
             // A closing event sets its cross range to its own position and restores the old value
             // just past its high end. The steps in between are dropped.
             open.remove(SweepEvent.openingOf(event));
-            SweepNode end = tree.locate(new NodeDecorator(SweepEvent.highOf(event), Double.NaN, null));
-            double endY = ((NodeDecorator)end.value()).y;
+            SweepNode end = tree.locate(new SweepStep(SweepEvent.highOf(event), Double.NaN, null));
+            double endY = ((SweepStep)end.value()).y;
             SweepNode inserted = tree.insertAfter(start, key);
             if (start.equals(end)) {
                end = inserted;
             }
 
-            SweepNode after = tree.insertAfter(end, new NodeDecorator(SweepEvent.highOf(event), endY, null));
+            SweepNode after = tree.insertAfter(end, new SweepStep(SweepEvent.highOf(event), endY, null));
             if (!inserted.next().equals(after)) {
                tree.removeRange(inserted.next(), after.prev());
             }
@@ -144,7 +144,7 @@ abstract class BorderRouterBase {
     * Example: a gap of 0 to 10 with an open range of 3 to 5 gives pieces 0 to 3 and 5 to 10. Gaps
     * no deeper or wider than EPS give nothing.
     */
-   private void addGapSegments(HashSet open, SweepEvent event, NodeDecorator below, double end) {
+   private void addGapSegments(HashSet open, SweepEvent event, SweepStep below, double end) {
       int guard = GroupStage.guard;
       double start = Math.max(SweepEvent.lowOf(event), below.x);
       double depth = SweepEvent.positionOf(event) - below.y;

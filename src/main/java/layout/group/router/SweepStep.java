@@ -4,20 +4,20 @@ package layout.group.router;
  * A step of the sweep's step function: from cross position x up to the next step, free space
  * starts at sweep position y. Steps are ordered by x.
  */
-final class NodeDecorator implements Comparable {
+final class SweepStep implements Comparable {
    final double x;
    final double y;
 
-   private NodeDecorator(double x, double y) {
+   private SweepStep(double x, double y) {
       this.x = x;
       this.y = y;
    }
 
-   NodeDecorator(double x, double y, AccessTag tag) {
+   SweepStep(double x, double y, AccessTag tag) {
       this(x, y);
    }
 
    public int compareTo(Object other) {
-      return Double.compare(this.x, ((NodeDecorator)other).x);
+      return Double.compare(this.x, ((SweepStep)other).x);
    }
 }
