@@ -70,8 +70,8 @@ abstract class BorderRouterBase {
       // The tree is a step function. Each entry (x, y) says that from x up to the next entry, free
       // space starts at sweep position y. The two sentinels at both extremes mean locate always
       // finds an entry, and next() exists while an entry's x is below a finite high end.
-      tree.add(new SweepStep(-1.7976931348623157E308D, -1.7976931348623157E308D, null));
-      tree.add(new SweepStep(Double.MAX_VALUE, -1.7976931348623157E308D, null));
+      tree.add(new SweepStep(-Double.MAX_VALUE, -Double.MAX_VALUE, null));
+      tree.add(new SweepStep(Double.MAX_VALUE, -Double.MAX_VALUE, null));
       HashSet open = new HashSet();
       SweepContext context = SweepContext.forGraph(graph);
       int index = 0;
