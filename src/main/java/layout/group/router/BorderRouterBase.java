@@ -22,10 +22,10 @@ abstract class BorderRouterBase {
    private Rectangle2D bounds;
    private ArrayList segments;
    private boolean horizontal;
-   private final LabelRealizer owner;
+   private final FreeSpaceFinder finder;
 
-   protected BorderRouterBase(LabelRealizer owner) {
-      this.owner = owner;
+   protected BorderRouterBase(FreeSpaceFinder finder) {
+      this.finder = finder;
    }
 
    /**
@@ -249,7 +249,7 @@ abstract class BorderRouterBase {
             while(true) {
                if (index < points.length) {
                   LineSegment segment = new LineSegment(points[index - 1].x, points[index - 1].y, points[index].x, points[index].y);
-                  Rectangle2D area = RouteGeometry.segmentBounds(segment, LabelRealizer.settingsOf(this.owner).minEdgeDistance());
+                  Rectangle2D area = RouteGeometry.segmentBounds(segment, FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance());
                   ok = this.horizontal;
                   if (guard != 0) {
                      break;
@@ -281,7 +281,7 @@ abstract class BorderRouterBase {
    private void addNodeObstacles(LayoutGraph graph, NodeCursor nodes) {
       int guard = GroupStage.guard;
       // Plain nodes are padded by the larger of the node and edge distances.
-      double margin = Math.max(LabelRealizer.settingsOf(this.owner).minNodeDistance(), LabelRealizer.settingsOf(this.owner).minEdgeDistance());
+      double margin = Math.max(FreeSpaceFinder.settingsOf(this.finder).minNodeDistance(), FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance());
       DataProvider groupNodes = graph.nodeMap(LayoutKeys.GROUP_NODE);
       nodes.toFirst();
 
@@ -301,7 +301,7 @@ abstract class BorderRouterBase {
 
                // In box mode a group node blocks with all four sides, each padded by
                // minEdgeDistance. Its interior stays free.
-               if (LabelRealizer.usesBoxes(this.owner)) {
+               if (FreeSpaceFinder.usesBoxes(this.finder)) {
                   LineSegment[] boxSides = RouteGeometry.sides(nodeBounds);
                   int index = 0;
 
@@ -310,7 +310,7 @@ abstract class BorderRouterBase {
                         break added;
                      }
 
-                     this.addObstacle(RouteGeometry.segmentBounds(boxSides[index], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
+                     this.addObstacle(RouteGeometry.segmentBounds(boxSides[index], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
                      ++index;
                      if (guard != 0) {
                         break next;
@@ -321,15 +321,15 @@ abstract class BorderRouterBase {
                // group nodes only block with the sides crossing the sweep direction
                LineSegment[] sides = RouteGeometry.sides(nodeBounds);
                if (this.horizontal) {
-                  this.addObstacle(RouteGeometry.segmentBounds(sides[0], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
-                  this.addObstacle(RouteGeometry.segmentBounds(sides[2], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
+                  this.addObstacle(RouteGeometry.segmentBounds(sides[0], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
+                  this.addObstacle(RouteGeometry.segmentBounds(sides[2], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
                   if (guard != 0) {
-                     this.addObstacle(RouteGeometry.segmentBounds(sides[1], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
-                     this.addObstacle(RouteGeometry.segmentBounds(sides[3], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
+                     this.addObstacle(RouteGeometry.segmentBounds(sides[1], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
+                     this.addObstacle(RouteGeometry.segmentBounds(sides[3], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
                   }
                } else {
-                  this.addObstacle(RouteGeometry.segmentBounds(sides[1], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
-                  this.addObstacle(RouteGeometry.segmentBounds(sides[3], LabelRealizer.settingsOf(this.owner).minEdgeDistance()));
+                  this.addObstacle(RouteGeometry.segmentBounds(sides[1], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
+                  this.addObstacle(RouteGeometry.segmentBounds(sides[3], FreeSpaceFinder.settingsOf(this.finder).minEdgeDistance()));
                }
             }
 

@@ -16,7 +16,7 @@ import label.layout.grouping.LayoutKeys;
 
 import org.junit.Test;
 
-public class LabelRealizerTest {
+public class FreeSpaceFinderTest {
    private static final Rectangle2D REGION = new Rectangle2D.Double(0, 0, 100, 100);
 
    private static Node node(LayoutGraphImpl graph, double x, double y, double w, double h) {
@@ -27,7 +27,7 @@ public class LabelRealizerTest {
    }
 
    private static List free(LayoutGraphImpl graph, boolean boxes, boolean horizontal) {
-      return new LabelRealizer(new GroupRouterSettings(4, 5, 2), boxes).findFreeSpace(graph, REGION, horizontal);
+      return new FreeSpaceFinder(new GroupRouterSettings(4, 5, 2), boxes).findFreeSpace(graph, REGION, horizontal);
    }
 
    private static boolean has(List rects, double x, double y, double w, double h) {

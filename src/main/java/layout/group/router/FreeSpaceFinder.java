@@ -10,7 +10,7 @@ import label.layout.LayoutGraph;
  * Finds the free space of a graph: the rectangles of a region that no node, group side or
  * axis-parallel edge segment covers, kept apart from them by the distances of its settings.
  */
-public class LabelRealizer {
+public class FreeSpaceFinder {
    private final GroupRouterSettings settings;
    private final boolean boxes;
 
@@ -19,7 +19,7 @@ public class LabelRealizer {
     * @param boxes true if group nodes block with all four sides, false if only with the two sides
     *        that cross the sweep
     */
-   public LabelRealizer(GroupRouterSettings settings, boolean boxes) {
+   public FreeSpaceFinder(GroupRouterSettings settings, boolean boxes) {
       this.settings = settings;
       this.boxes = boxes;
    }
@@ -39,11 +39,11 @@ public class LabelRealizer {
       return found;
    }
 
-   static GroupRouterSettings settingsOf(LabelRealizer realizer) {
-      return realizer.settings;
+   static GroupRouterSettings settingsOf(FreeSpaceFinder finder) {
+      return finder.settings;
    }
 
-   static boolean usesBoxes(LabelRealizer realizer) {
-      return realizer.boxes;
+   static boolean usesBoxes(FreeSpaceFinder finder) {
+      return finder.boxes;
    }
 }
