@@ -20,7 +20,7 @@ import label.util.SweepTree;
 
 abstract class BorderRouterBase {
    private Rectangle2D bounds;
-   private ArrayList segments;
+   private ArrayList events;
    private boolean horizontal;
    private final FreeSpaceFinder finder;
 
@@ -43,7 +43,7 @@ abstract class BorderRouterBase {
       this.horizontal = horizontal;
       this.bounds = bounds;
       // This is only the starting capacity. Each obstacle adds an opening and a closing event.
-      this.segments = new ArrayList((2 * nodes.size() + edges.size() + 2) * 2);
+      this.events = new ArrayList((2 * nodes.size() + edges.size() + 2) * 2);
       this.addNodeObstacles(graph, nodes);
       this.addEdgeObstacles(graph, edges);
 
@@ -53,19 +53,19 @@ abstract class BorderRouterBase {
          // axis.
          if (horizontal) {
             SweepEvent event = new SweepEvent(bounds.getMaxX() + 1.0D, bounds.getMinY(), bounds.getMaxY(), null);
-            this.segments.add(event);
-            this.segments.add(new SweepEvent(bounds.getMinX() - 1.0D, event, null));
+            this.events.add(event);
+            this.events.add(new SweepEvent(bounds.getMinX() - 1.0D, event, null));
             if (guard == 0) {
                break frame;
             }
          }
 
          SweepEvent event = new SweepEvent(bounds.getMaxY() + 1.0D, bounds.getMinX(), bounds.getMaxX(), null);
-         this.segments.add(event);
-         this.segments.add(new SweepEvent(bounds.getMinY() - 1.0D, event, null));
+         this.events.add(event);
+         this.events.add(new SweepEvent(bounds.getMinY() - 1.0D, event, null));
       }
 
-      Collections.sort(this.segments);
+      Collections.sort(this.events);
       SweepTree tree = new SweepTree();
       // The tree is a step function. Each entry (x, y) says that from x up to the next entry, free
       // space starts at sweep position y. The two sentinels at both extremes mean locate always
@@ -75,11 +75,11 @@ abstract class BorderRouterBase {
       HashSet open = new HashSet();
       SweepContext context = SweepContext.forGraph(graph);
       int index = 0;
-      int count = this.segments.size();
+      int count = this.events.size();
 
       while(index < count) {
          context.check();
-         SweepEvent event = (SweepEvent)this.segments.get(index);
+         SweepEvent event = (SweepEvent)this.events.get(index);
          SweepStep key = new SweepStep(SweepEvent.lowOf(event), SweepEvent.positionOf(event), null);
          SweepNode start = tree.locate(key);
          SweepNode current = start;
@@ -356,8 +356,8 @@ abstract class BorderRouterBase {
             event = new SweepEvent(overlap.getMinY(), overlap.getMinX(), overlap.getMaxX(), null);
          }
 
-         this.segments.add(event);
-         this.segments.add(new SweepEvent(this.horizontal ? overlap.getMaxX() : overlap.getMaxY(), event, null));
+         this.events.add(event);
+         this.events.add(new SweepEvent(this.horizontal ? overlap.getMaxX() : overlap.getMaxY(), event, null));
       }
 
    }
