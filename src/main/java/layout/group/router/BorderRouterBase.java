@@ -30,7 +30,7 @@ abstract class BorderRouterBase {
 
    /**
     * Sweeps one axis of the bounds to find free rectangles between obstacles and reports them
-    * through addRoute. With no nodes and no edges, no rectangles are found.
+    * through addFreeRect. With no nodes and no edges, no rectangles are found.
     */
    private void routeBorders(LayoutGraph graph, boolean horizontal, Rectangle2D bounds, NodeCursor nodes, EdgeCursor edges) {
       int guard = GroupStage.guard;
@@ -369,18 +369,18 @@ abstract class BorderRouterBase {
    private void addSegment(double position, double start, double depth, double length) {
       if (depth >= RouteGeometry.EPS && length >= RouteGeometry.EPS) {
          if (this.horizontal) {
-            this.addRoute(position, start, depth, length);
+            this.addFreeRect(position, start, depth, length);
             if (GroupStage.guard == 0) {
                return;
             }
          }
 
-         this.addRoute(start, position, length, depth);
+         this.addFreeRect(start, position, length, depth);
       }
 
    }
 
-   protected abstract void addRoute(double x, double y, double width, double height);
+   protected abstract void addFreeRect(double x, double y, double width, double height);
 
    static void sweep(BorderRouterBase router, LayoutGraph graph, boolean horizontal, Rectangle2D bounds, NodeCursor nodes, EdgeCursor edges) {
       router.routeBorders(graph, horizontal, bounds, nodes, edges);

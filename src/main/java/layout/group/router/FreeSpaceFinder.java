@@ -31,7 +31,7 @@ public class FreeSpaceFinder {
    public List findFreeSpace(LayoutGraph graph, Rectangle2D region, boolean horizontal) {
       final List found = new ArrayList();
       BorderRouterBase router = new BorderRouterBase(this) {
-         protected void addRoute(double x, double y, double width, double height) {
+         protected void addFreeRect(double x, double y, double width, double height) {
             found.add(new Rectangle2D.Double(x, y, width, height));
          }
       };
