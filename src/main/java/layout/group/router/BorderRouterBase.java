@@ -32,7 +32,7 @@ abstract class BorderRouterBase {
     * Sweeps one axis of the bounds to find free rectangles between obstacles and reports them
     * through addFreeRect. With no nodes and no edges, no rectangles are found.
     */
-   private void routeBorders(LayoutGraph graph, boolean horizontal, Rectangle2D bounds, NodeCursor nodes, EdgeCursor edges) {
+   private void findFreeSpace(LayoutGraph graph, boolean horizontal, Rectangle2D bounds, NodeCursor nodes, EdgeCursor edges) {
       int guard = GroupStage.guard;
       nodes.toFirst();
       edges.toFirst();
@@ -383,6 +383,6 @@ abstract class BorderRouterBase {
    protected abstract void addFreeRect(double x, double y, double width, double height);
 
    static void sweep(BorderRouterBase router, LayoutGraph graph, boolean horizontal, Rectangle2D bounds, NodeCursor nodes, EdgeCursor edges) {
-      router.routeBorders(graph, horizontal, bounds, nodes, edges);
+      router.findFreeSpace(graph, horizontal, bounds, nodes, edges);
    }
 }
