@@ -27,8 +27,8 @@ public class OrthogonalEdgeEditor extends BaseEditor {
     private boolean orthogonal = true;
     private List selectedSegments = new ArrayList(3);
     private PathState pathState;
-    private boolean clearNodes = true;
-    private boolean clearEdges = true;
+    private boolean clearBendSelection = true;
+    private boolean clearNodeSelection = true;
     private boolean bufferEnabled = true;
     private GraphPoint startPoint;
     private Bounds routeBounds = new Bounds();
@@ -49,20 +49,20 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         this.moveEnabled = moveEnabled;
     }
 
-    public boolean isClearNodes() {
-        return clearNodes;
+    public boolean isClearBendSelection() {
+        return clearBendSelection;
     }
 
-    public void setClearNodes(boolean clearNodes) {
-        this.clearNodes = clearNodes;
+    public void setClearBendSelection(boolean clearBendSelection) {
+        this.clearBendSelection = clearBendSelection;
     }
 
-    public boolean isClearEdges() {
-        return clearEdges;
+    public boolean isClearNodeSelection() {
+        return clearNodeSelection;
     }
 
-    public void setClearEdges(boolean clearEdges) {
-        this.clearEdges = clearEdges;
+    public void setClearNodeSelection(boolean clearNodeSelection) {
+        this.clearNodeSelection = clearNodeSelection;
     }
 
     public int getModifierMask() {
@@ -146,15 +146,14 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         }
         selectedSegments.clear();
 
-        // clearNodes governs bend deselection here and clearEdges governs node deselection.
-        if (clearNodes) {
+        if (clearBendSelection) {
             for (SegmentCursor cursor = (getGraph().selectedBends()); cursor.ok(); cursor.next()) {
                 Bend n = cursor.current();
                 n.setSelected(false);
             }
         }
 
-        if (clearEdges) {
+        if (clearNodeSelection) {
             NodeCursor nc = getGraph().selectedNodes();
             while (nc.ok()) {
                 getGraph().setSelected(nc.node(), false);
