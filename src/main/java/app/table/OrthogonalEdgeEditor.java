@@ -32,7 +32,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
     private boolean bufferEnabled = true;
     private GraphPoint startPoint;
     private Bounds routeBounds = new Bounds();
-    private boolean moveEnabled;
+    private boolean trimBendsInNodes;
     private double lastX;
     private double lastY;
     private EdgeListener edgeListener;
@@ -41,12 +41,12 @@ public class OrthogonalEdgeEditor extends BaseEditor {
 
     private int modifierMask = MouseEvent.CTRL_MASK;
 
-    public boolean isMoveEnabled() {
-        return moveEnabled;
+    public boolean isTrimBendsInNodes() {
+        return trimBendsInNodes;
     }
 
-    public void setMoveEnabled(boolean moveEnabled) {
-        this.moveEnabled = moveEnabled;
+    public void setTrimBendsInNodes(boolean trimBendsInNodes) {
+        this.trimBendsInNodes = trimBendsInNodes;
     }
 
     public boolean isClearBendSelection() {
@@ -856,8 +856,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         }
         if (currentEdge != null) {
             simplifyPath(currentEdge);
-            // Bends inside the end nodes are trimmed only when moving is enabled.
-            if (moveEnabled) {
+            if (trimBendsInNodes) {
                 trimBends(currentEdge);
             }
             currentEdge = null;

@@ -191,10 +191,10 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(0, view.getMouseMotionListeners().length);
 	}
 
-	// job 6: with moving enabled a bend released inside the end node is trimmed; the port takes its place
+	// job 6: with trimBendsInNodes set a bend released inside the end node is trimmed; the port takes its place
 	@Test
 	public void releaseTrimsBendInNode() {
-		editor.setMoveEnabled(true);
+		editor.setTrimBendsInNodes(true);
 		drag(50, 0, 5, 5, CTRL);
 		assertEquals("(5,100)", bends(route));
 		assertEquals(new app.geom.GraphPoint(5, 5), route.getSource());
