@@ -29,7 +29,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
     private PathState pathState;
     private boolean clearBendSelection = true;
     private boolean clearNodeSelection = true;
-    private boolean bufferEnabled = true;
+    private boolean snappingEnabled = true;
     private GraphPoint startPoint;
     private Bounds routeBounds = new Bounds();
     private boolean trimBendsInNodes;
@@ -92,12 +92,12 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         this.pathState = pathState;
     }
 
-    public boolean isBufferEnabled() {
-        return bufferEnabled;
+    public boolean isSnappingEnabled() {
+        return snappingEnabled;
     }
 
-    public void setBufferEnabled(boolean bufferEnabled) {
-        this.bufferEnabled = bufferEnabled;
+    public void setSnappingEnabled(boolean snappingEnabled) {
+        this.snappingEnabled = snappingEnabled;
     }
 
     /**
@@ -141,7 +141,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         HitResult hitResult = getHitInfo(x0, y0);
         currentEdge = null;
         Bend sp = hitResult.getBend();
-        if (isBufferEnabled() && getPathState() != null) {
+        if (isSnappingEnabled() && getPathState() != null) {
             getPathState().initialize(view);
         }
         selectedSegments.clear();
@@ -187,7 +187,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
 
         currentEdge = currentRoute;
 
-        if (getPathState() != null && isBufferEnabled()) {
+        if (getPathState() != null && isSnappingEnabled()) {
             getPathState().attach(view);
             Set lockedEnds = new HashSet();
             Set ownerNodes = new HashSet();
@@ -257,7 +257,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
      * Drops the edit without the release handling: no final drag, no simplification.
      */
     private void cancelEdit() {
-        if (getPathState() != null && isBufferEnabled()) {
+        if (getPathState() != null && isSnappingEnabled()) {
             getPathState().clear();
         }
         setEditing(false);
@@ -649,7 +649,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
 
     private void dragSegments(double x0, double y0, boolean snapping) {
         if (selectedSegments.isEmpty()) {
-            if (getPathState() != null && isBufferEnabled()) {
+            if (getPathState() != null && isSnappingEnabled()) {
                 getPathState().reset();
             }
             return;
@@ -668,7 +668,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         boolean valid = true;
         DragTracker tracker = null;
 
-        if (getPathState() != null && isBufferEnabled()) {
+        if (getPathState() != null && isSnappingEnabled()) {
             if (snapping) {
                 GraphPoint gp = getPathState().snap(new GraphPoint(px, py));
                 double sx = gp.x;
@@ -847,7 +847,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         super.mouseReleasedLeft(x0, y0);
         boolean snapping = !matchesModifiers(releaseEvent);
         dragSegments(x0, y0, snapping);
-        if (getPathState() != null && isBufferEnabled()) {
+        if (getPathState() != null && isSnappingEnabled()) {
             getPathState().clear();
         }
         for (Iterator it = collectSegmentNodes(selectedSegments).iterator(); it.hasNext();) {

@@ -170,12 +170,12 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals("(73,0)(73,100)", bends(route));
 	}
 
-	// job 5 without the buffer: DragTracker keeps both ports of a straight edge on one line
+	// job 5 without snapping: DragTracker keeps both ports of a straight edge on one line
 	@Test
 	public void trackerKeepsEndsConsistent() {
 		Node c = graph.createNode(new GraphNode(190, -5, 20, 10));
 		EdgeLayoutSource straight = edge(a, c, new int[0]);
-		editor.setBufferEnabled(false);
+		editor.setSnappingEnabled(false);
 		editor.setOrthogonal(false);
 		drag(100, 0, 100, 8, 0);
 		assertEquals(5, straight.getSource().y, 0);
