@@ -1193,7 +1193,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         }
     }
 
-    static void removeAllBends(Graph graph, Collection edges) {
+    static void trimBends(Graph graph, Collection edges) {
         for (Iterator it = edges.iterator(); it.hasNext();) {
             EdgeRef hsu = (EdgeRef) it.next();
             EdgeLayoutSource route = (graph.getEdgeLayout((hsu)));

@@ -220,12 +220,12 @@ public class OrthogonalEdgeEditorTest {
 
 	// job 8: the bends of many edges that lie in their end nodes are trimmed
 	@Test
-	public void removeAllBendsTrimsEnds() {
+	public void trimBendsOfManyEdges() {
 		route.clearPoints();
 		route.addPoint(5, 5);
 		route.addPoint(5, 100);
 		route.addPoint(95, 100);
-		OrthogonalEdgeEditor.removeAllBends(graph, Collections.singletonList(route.getEdge()));
+		OrthogonalEdgeEditor.trimBends(graph, Collections.singletonList(route.getEdge()));
 		assertEquals("(5,100)", bends(route));
 		assertEquals(new app.geom.GraphPoint(5, 5), route.getSource());
 		assertEquals(new app.geom.GraphPoint(95, 100), route.getTarget());
