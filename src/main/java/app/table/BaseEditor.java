@@ -146,7 +146,7 @@ public abstract class BaseEditor extends MouseAdapter {
 	/**
 	 * Returns the world x coordinate on the view's grid, if it has one.
 	 */
-	public double setXCoord(double x) {
+	public double toGridX(double x) {
 		double grid = view.getGridSpacing();
 		return grid > 0 ? Math.round(x / grid) * grid : x;
 	}
@@ -154,7 +154,7 @@ public abstract class BaseEditor extends MouseAdapter {
 	/**
 	 * Returns the world y coordinate on the view's grid, if it has one.
 	 */
-	public double setYCoord(double y) {
+	public double toGridY(double y) {
 		double grid = view.getGridSpacing();
 		return grid > 0 ? Math.round(y / grid) * grid : y;
 	}

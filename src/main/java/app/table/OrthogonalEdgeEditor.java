@@ -394,8 +394,8 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         byte childType;
         // i is never below 1, so the segment before the first bend is treated like any other.
         int i = Math.max(1, segmentIndex);
-        final double refX = setXCoord(x);
-        final double refY = setYCoord(y);
+        final double refX = toGridX(x);
+        final double refY = toGridY(y);
         final boolean depOrientation = vertical == (i % 2 == 0);
         if (depOrientation) {
             childType = 1;
@@ -656,8 +656,8 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         }
 
         double dx, dy, px, py;
-        dx = setXCoord(x0);
-        dy = setYCoord(y0);
+        dx = toGridX(x0);
+        dy = toGridY(y0);
         Point2D.Double temp = new Point2D.Double(dx, dy);
         // The pointer is clamped to the route bounds first so that segment ends stay within the
         // range allowed by their nodes.
