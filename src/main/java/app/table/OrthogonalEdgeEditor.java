@@ -288,7 +288,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
     protected Bend routeAndCollect(Bounds routeBounds, EdgeLayoutSource currentRoute, Bend point, Collection segments) {
         double x = view.toWorldX(pointer.getX());
         double y = view.toWorldY(pointer.getY());
-        final boolean vertical = normalizeRoute(currentRoute);
+        final boolean firstHorizontal = normalizeRoute(currentRoute);
         Bend nearest = currentRoute.firstPoint();
         double sd = Double.MAX_VALUE;
         for (int i = 0; i < currentRoute.pointCount(); i++) {
@@ -329,10 +329,10 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             int segmentIndex = indexOfPoint(currentRoute, point);
             boolean h0 = segmentIndex > 0;
             boolean h2 = segmentIndex < currentRoute.pointCount() - 1;
-            // vertical holds normalizeRoute's result, which is true when the first segment is
+            // firstHorizontal is normalizeRoute's result, which is true when the first segment is
             // horizontal. Together with the bend's parity it fixes the direction of each
             // neighbouring segment.
-            boolean orientationPoint = vertical == (segmentIndex % 2 == 1);
+            boolean orientationPoint = firstHorizontal == (segmentIndex % 2 == 1);
             boolean orientationBack = !orientationPoint;
 
             Endpoint startPoint = new PointEndpoint(point,
@@ -382,9 +382,9 @@ public class OrthogonalEdgeEditor extends BaseEditor {
 
     protected void createSegmentsAt(Bounds routeBounds, EdgeLayoutSource currentRoute,
             double x, double y, Collection segments) {
-        final boolean vertical = normalizeRoute(currentRoute);
+        final boolean firstHorizontal = normalizeRoute(currentRoute);
         if (currentRoute.pointCount() == 0) {
-            createEndSegments(routeBounds, currentRoute, x, y, segments, vertical);
+            createEndSegments(routeBounds, currentRoute, x, y, segments, firstHorizontal);
             return;
         }
         final int segmentIndex = currentRoute.segmentIndexAt(x, y);
@@ -396,7 +396,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         int i = Math.max(1, segmentIndex);
         final double refX = toGridX(x);
         final double refY = toGridY(y);
-        final boolean depOrientation = vertical == (i % 2 == 0);
+        final boolean depOrientation = firstHorizontal == (i % 2 == 0);
         if (depOrientation) {
             childType = 1;
         } else {
@@ -505,7 +505,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
     }
 
     private void createEndSegments(Bounds routeBounds, EdgeLayoutSource currentRoute,
-            double x, double y, Collection segments, boolean vertical) {
+            double x, double y, Collection segments, boolean firstHorizontal) {
         final GraphPoint s1 = getPointAt(currentRoute, 0);
         final GraphPoint s2 = getPointAt(currentRoute, 1);
         final double dx = s1.x - s2.x;
@@ -576,9 +576,9 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             currentRoute.addPoint(s2.x, midY1);
         }
         Endpoint endPoint0 = new PointEndpoint(mp0, new GraphPoint(mp0.getX(), mp0.getY()),
-                vertical ? (byte) 2 : (byte) 1);
+                firstHorizontal ? (byte) 2 : (byte) 1);
         Endpoint endPoint1 = new PointEndpoint(mp1, new GraphPoint(mp1.getX(), mp1.getY()),
-                vertical ? (byte) 2 : (byte) 1);
+                firstHorizontal ? (byte) 2 : (byte) 1);
         segments.add(new SegmentPair(endPoint0, endPoint1));
         if (selectBends) {
             mp0.setSelected(true);
