@@ -391,16 +391,16 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         Bend parent = null;
         Bend child = null;
         Bend point = null;
-        byte childType;
+        byte parentType;
         // i is never below 1, so the segment before the first bend is treated like any other.
         int i = Math.max(1, segmentIndex);
         final double refX = toGridX(x);
         final double refY = toGridY(y);
         final boolean depOrientation = firstHorizontal == (i % 2 == 0);
         if (depOrientation) {
-            childType = 1;
+            parentType = 1;
         } else {
-            childType = 2;
+            parentType = 2;
         }
 
         if (i >= 1) {
@@ -417,7 +417,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                         parent = currentRoute.addPoint(refX, bp.y);
                         child = currentRoute.addPoint(refX, bp.y);
                     }
-                    childType = 3;
+                    parentType = 3;
                     point = currentRoute.getPoint(indexOfPoint(currentRoute, parent) - 1);
                 } else {
                     Endpoint startPoint
@@ -446,7 +446,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                             child = currentRoute.insertPoint(refX, bp.y, p2, 1);
                             parent = currentRoute.insertPoint(refX, bp.y, p2, 1);
                         }
-                        childType = 3;
+                        parentType = 3;
                         point = p2;
                     } else {
                         bp = getPointAt(currentRoute, i);
@@ -457,7 +457,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                             parent = currentRoute.insertPoint(refX, bp.y, p2, 1);
                             child = currentRoute.insertPoint(refX, bp.y, p2, 1);
                         }
-                        childType = 3;
+                        parentType = 3;
                         point = currentRoute.getPoint(indexOfPoint(currentRoute, parent) - 1);
                     }
                 } else if (i > 1) {
@@ -481,7 +481,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         }
         if (parent != null) {
             Endpoint startPoint
-                    = new PointEndpoint(parent, new GraphPoint(parent.getX(), parent.getY()), childType);
+                    = new PointEndpoint(parent, new GraphPoint(parent.getX(), parent.getY()), parentType);
             if (point != null) {
                 Endpoint endPoint = new PointEndpoint(point,
                         new GraphPoint(point.getX(), point.getY()),
