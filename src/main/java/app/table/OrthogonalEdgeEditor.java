@@ -396,8 +396,8 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         int i = Math.max(1, segmentIndex);
         final double refX = toGridX(x);
         final double refY = toGridY(y);
-        final boolean depOrientation = firstHorizontal == (i % 2 == 0);
-        if (depOrientation) {
+        final boolean segmentVertical = firstHorizontal == (i % 2 == 0);
+        if (segmentVertical) {
             parentType = 1;
         } else {
             parentType = 2;
@@ -408,7 +408,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             if (i > currentRoute.pointCount()) {
                 if (orthogonal || isOrthogonalEvent(pointer)) {
                     GraphPoint bp = getPointAt(currentRoute, currentRoute.pointCount() + 2);
-                    if (depOrientation) {
+                    if (segmentVertical) {
                         // The two bends are coincident, so the route looks unchanged until the
                         // drag pulls them apart into a step.
                         parent = currentRoute.addPoint(bp.x, refY);
@@ -422,12 +422,12 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                 } else {
                     Endpoint startPoint
                             = new PointEndpoint(currentRoute.lastPoint(), getPointAt(currentRoute, currentRoute.pointCount()),
-                                    depOrientation ? (byte) 1 : (byte) 2);
+                                    segmentVertical ? (byte) 1 : (byte) 2);
                     Endpoint endPoint
                             = new HandleEndpoint(EdgeEnds.target(currentRoute), currentRoute.getTargetBounds(),
                                     getPointAt(currentRoute, currentRoute.pointCount() + 1),
-                                    depOrientation ? (byte) 1 : (byte) 2);
-                    adjustBounds(routeBounds, refX, refY, currentRoute.getTargetView(), currentRoute.getTargetBounds(), !depOrientation, depOrientation);
+                                    segmentVertical ? (byte) 1 : (byte) 2);
+                    adjustBounds(routeBounds, refX, refY, currentRoute.getTargetView(), currentRoute.getTargetBounds(), !segmentVertical, segmentVertical);
                     segments.add(new SegmentPair(startPoint, endPoint));
                 }
             } else {
@@ -439,7 +439,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                     if (i == 1) {
                         bp = getPointAt(currentRoute, i);
                         // both points are inserted right before p2, so the one inserted last lies next to it
-                        if (depOrientation) {
+                        if (segmentVertical) {
                             child = currentRoute.insertPoint(bp.x, refY, p2, 1);
                             parent = currentRoute.insertPoint(bp.x, refY, p2, 1);
                         } else {
@@ -450,7 +450,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                         point = p2;
                     } else {
                         bp = getPointAt(currentRoute, i);
-                        if (depOrientation) {
+                        if (segmentVertical) {
                             parent = currentRoute.insertPoint(bp.x, refY, p2, 1);
                             child = currentRoute.insertPoint(bp.x, refY, p2, 1);
                         } else {
@@ -469,12 +469,12 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                 } else {
                     Endpoint startPoint
                             = new PointEndpoint(currentRoute.firstPoint(), getPointAt(currentRoute, 1),
-                                    depOrientation ? (byte) 1 : (byte) 2);
-                    adjustBounds(routeBounds, refX, refY, currentRoute.getSourceView(), currentRoute.getSourceBounds(), !depOrientation, depOrientation);
+                                    segmentVertical ? (byte) 1 : (byte) 2);
+                    adjustBounds(routeBounds, refX, refY, currentRoute.getSourceView(), currentRoute.getSourceBounds(), !segmentVertical, segmentVertical);
                     Endpoint endPoint
                             = new HandleEndpoint(EdgeEnds.source(currentRoute), currentRoute.getSourceBounds(),
                                     getPointAt(currentRoute, 0),
-                                    depOrientation ? (byte) 1 : (byte) 2);
+                                    segmentVertical ? (byte) 1 : (byte) 2);
                     segments.add(new SegmentPair(startPoint, endPoint));
                 }
             }
@@ -485,12 +485,12 @@ public class OrthogonalEdgeEditor extends BaseEditor {
             if (point != null) {
                 Endpoint endPoint = new PointEndpoint(point,
                         new GraphPoint(point.getX(), point.getY()),
-                        depOrientation ? (byte) 1 : (byte) 2);
+                        segmentVertical ? (byte) 1 : (byte) 2);
                 segments.add(new SegmentPair(startPoint, endPoint));
             }
             if (child != null) {
                 Endpoint endPoint = new PointEndpoint(child, new GraphPoint(child.getX(), child.getY()),
-                        depOrientation ? (byte) 2 : (byte) 1);
+                        segmentVertical ? (byte) 2 : (byte) 1);
                 segments.add(new SegmentPair(startPoint, endPoint));
             }
         }
