@@ -190,24 +190,24 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         if (getPathState() != null && isSnappingEnabled()) {
             getPathState().attach(view);
             Set lockedEnds = new HashSet();
-            Set ownerNodes = new HashSet();
+            Set movingEnds = new HashSet();
             for (Iterator it = selectedSegments.iterator(); it.hasNext();) {
                 SegmentPair pair = (SegmentPair) it.next();
-                // Point ends are passed to the path state as owner nodes, fixed ends as locked
+                // Point ends are passed to the path state as moving ends, fixed ends as locked
                 // ends.
                 boolean en = pair.getSecond() instanceof PointEndpoint;
                 if (en) {
-                    ownerNodes.add(pair.getSecond());
+                    movingEnds.add(pair.getSecond());
                 } else if (pair.getSecond() instanceof FixedEndpoint) {
                     lockedEnds.add(pair.getSecond());
                 }
                 if (pair.getFirst() instanceof PointEndpoint) {
-                    ownerNodes.add(pair.getFirst());
+                    movingEnds.add(pair.getFirst());
                 } else if (pair.getFirst() instanceof FixedEndpoint) {
                     lockedEnds.add(pair.getFirst());
                 }
             }
-            getPathState().prepare(startPoint, Collections.EMPTY_SET, ownerNodes, lockedEnds, RectUtil.create((Object) null));
+            getPathState().prepare(startPoint, Collections.EMPTY_SET, movingEnds, lockedEnds, RectUtil.create((Object) null));
             boolean allLocked = true;
             for (Iterator it = selectedSegments.iterator(); it.hasNext();) {
                 SegmentPair pair = (SegmentPair) it.next();
