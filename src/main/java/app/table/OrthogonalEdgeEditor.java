@@ -494,9 +494,9 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                 segments.add(new SegmentPair(startPoint, endPoint));
             }
         }
-        // collectSegmentNodes removes duplicates, since one point can end two segments.
+        // collectSegmentBends removes duplicates, since one point can end two segments.
         if (selectBends && !segments.isEmpty()) {
-            for (Iterator it = collectSegmentNodes(segments).iterator(); it.hasNext();) {
+            for (Iterator it = collectSegmentBends(segments).iterator(); it.hasNext();) {
                 Bend node = (Bend) it.next();
                 node.setSelected(true);
             }
@@ -613,17 +613,17 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         bounds.setMaxY(Math.min(bounds.getMaxY(), nv.getY() + nv.getHeight() + dy));
     }
 
-    private Collection collectSegmentNodes(Collection segments) {
+    private Collection collectSegmentBends(Collection segments) {
         Set set = new HashSet();
         for (Iterator it = segments.iterator(); it.hasNext();) {
             SegmentPair gs = (SegmentPair) it.next();
             if (gs.getSecond() instanceof PointEndpoint) {
-                PointEndpoint startPoint = (PointEndpoint) gs.getSecond();
-                set.add(startPoint.getPoint());
+                PointEndpoint secondEnd = (PointEndpoint) gs.getSecond();
+                set.add(secondEnd.getPoint());
             }
             if (gs.getFirst() instanceof PointEndpoint) {
-                PointEndpoint endPoint = (PointEndpoint) gs.getFirst();
-                set.add(endPoint.getPoint());
+                PointEndpoint firstEnd = (PointEndpoint) gs.getFirst();
+                set.add(firstEnd.getPoint());
             }
         }
         return set;
@@ -850,7 +850,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         if (getPathState() != null && isSnappingEnabled()) {
             getPathState().clear();
         }
-        for (Iterator it = collectSegmentNodes(selectedSegments).iterator(); it.hasNext();) {
+        for (Iterator it = collectSegmentBends(selectedSegments).iterator(); it.hasNext();) {
             Bend node = (Bend) it.next();
             onPointMoved(node, node.getX(), node.getY());
         }
