@@ -1143,7 +1143,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
         return np;
     }
 
-    protected void onPointMoved(Bend point, double d, double e) {
+    protected void onPointMoved(Bend point, double x, double y) {
     }
 
     /**
