@@ -27,7 +27,7 @@ class NodeDropHandler implements DropTargetListener {
 	private DragLayer dragLayer;
 	private DragPreview dragPreview;
 	private Point2D.Double lastPoint;
-	private final DropStrategy realizerDelegate;
+	private final DropStrategy dropStrategy;
 	private DropIndicator dropIndicator;
 	private GraphNode draggedNode;
 	private boolean moved;
@@ -40,8 +40,8 @@ class NodeDropHandler implements DropTargetListener {
 		this.dragLayer = new DragLayer(view);
 		this.dragPreview = new DragPreview(this);
 
-		realizerDelegate = editor.getDropStrategy();
-		dropIndicator = realizerDelegate.createIndicator();
+		dropStrategy = editor.getDropStrategy();
+		dropIndicator = dropStrategy.createIndicator();
 		dragLayer.addDrawable(dragPreview);
 		dragLayer.addDrawable(dropIndicator);
 		dragLayer.addDrawable(GraphEditor.layoutOf(editor).getSnapLines());
@@ -67,14 +67,14 @@ class NodeDropHandler implements DropTargetListener {
 		dragPoint.y = view.toModelY(point.y);
 
 		if(editor.previewing || editor.enabled) {
-			final GraphLayout dropStrategy = dragPreview.layout;
-			dropStrategy.reset();
+			final GraphLayout previewGraph = dragPreview.layout;
+			previewGraph.reset();
 			// The layout locates a copy placed at the pointer, so the original node is not moved
 			// during locate.
 			GraphNode copy = node.copy();
 			copy.setLocation(dragPoint.x,dragPoint.y);
-			NodeLocation nl = dropStrategy.locate(copy);
-			draggedNode = dropStrategy.resolveNode(nl);
+			NodeLocation nl = previewGraph.locate(copy);
+			draggedNode = previewGraph.resolveNode(nl);
 			lastPoint.x = draggedNode.centerX();
 			lastPoint.y = draggedNode.centerY();
 		} else {
@@ -90,7 +90,7 @@ class NodeDropHandler implements DropTargetListener {
 		if(editor.isActive()) {
 			moved = GraphEditor.isSnapping(view);
 			if(isPreviewActive()) {
-				realizerDelegate.place(view,dragPoint.x,dragPoint.y,dropIndicator);
+				dropStrategy.place(view,dragPoint.x,dragPoint.y,dropIndicator);
 				// Removing before adding keeps the indicator registered at most once.
 				view.removeDrawable(dropIndicator);
 				view.addDrawable(dropIndicator);
@@ -219,7 +219,7 @@ class NodeDropHandler implements DropTargetListener {
 						lastPoint.y + p.y - dragPoint.y);
 			}
 			if(previewActive) {
-				realizerDelegate.place(view,modelX,modelY,dropIndicator);
+				dropStrategy.place(view,modelX,modelY,dropIndicator);
 			}
 
 			dragLayer.refresh();
@@ -228,6 +228,6 @@ class NodeDropHandler implements DropTargetListener {
 		acceptOrReject(dtde);
 	}
 	private boolean isPreviewActive() {
-		return realizerDelegate.isActive();
+		return dropStrategy.isActive();
 	}
 }
