@@ -20,13 +20,13 @@ class NodeDropHandler implements DropTargetListener {
 	private final GraphEditor editor;
 	private final GraphView view;
 	/**
-	 * Pointer position in model coordinates at dragEnter; lastPoint holds the dragged node's
+	 * Pointer position in model coordinates at dragEnter; startCenter holds the dragged node's
 	 * center then, or the pointer itself without a preview.
 	 */
 	private Point2D.Double dragPoint;
 	private DragLayer dragLayer;
 	private DragPreview dragPreview;
-	private Point2D.Double lastPoint;
+	private Point2D.Double startCenter;
 	private final DropStrategy dropStrategy;
 	private DropIndicator dropIndicator;
 	private GraphNode draggedNode;
@@ -46,7 +46,7 @@ class NodeDropHandler implements DropTargetListener {
 		dragLayer.addDrawable(dropIndicator);
 		dragLayer.addDrawable(GraphEditor.layoutOf(editor).getSnapLines());
 
-		lastPoint = new Point2D.Double();
+		startCenter = new Point2D.Double();
 	}
 
 	public void dragEnter(DropTargetDragEvent dtde) {
@@ -57,7 +57,7 @@ class NodeDropHandler implements DropTargetListener {
 		// kept either, so a later drop centres on the pointer.
 		if(node == null) {
 			draggedNode = null;
-			lastPoint.setLocation(dragPoint);
+			startCenter.setLocation(dragPoint);
 			return;
 		}
 		acceptOrReject(dtde);
@@ -75,11 +75,11 @@ class NodeDropHandler implements DropTargetListener {
 			copy.setLocation(dragPoint.x,dragPoint.y);
 			NodeLocation nl = previewGraph.locate(copy);
 			draggedNode = previewGraph.resolveNode(nl);
-			lastPoint.x = draggedNode.centerX();
-			lastPoint.y = draggedNode.centerY();
+			startCenter.x = draggedNode.centerX();
+			startCenter.y = draggedNode.centerY();
 		} else {
-			lastPoint.x = dragPoint.x;
-			lastPoint.y = dragPoint.y;
+			startCenter.x = dragPoint.x;
+			startCenter.y = dragPoint.y;
 
 		}
 
@@ -150,8 +150,8 @@ class NodeDropHandler implements DropTargetListener {
 				if(editor.previewing || editor.enabled) {
 					// Example: center (100,50), drag started at (90,40), snapped drop at (130,40)
 					// gives (140,50).
-					dropX = lastPoint.x + p.x - dragPoint.x;
-					dropY = lastPoint.y + p.y - dragPoint.y;
+					dropX = startCenter.x + p.x - dragPoint.x;
+					dropY = startCenter.y + p.y - dragPoint.y;
 				} else {
 					dropX = modelX;
 					dropY = modelY;
@@ -215,8 +215,8 @@ class NodeDropHandler implements DropTargetListener {
 					modelX = p.x;
 					modelY = p.y;
 				}
-				draggedNode.setCenter(lastPoint.x + p.x - dragPoint.x,
-						lastPoint.y + p.y - dragPoint.y);
+				draggedNode.setCenter(startCenter.x + p.x - dragPoint.x,
+						startCenter.y + p.y - dragPoint.y);
 			}
 			if(previewActive) {
 				dropStrategy.place(view,modelX,modelY,dropIndicator);
