@@ -84,7 +84,7 @@ public class GraphEditor {
 	/**
 	 * Tells whether the view follows the pointer: its autoscrolls property.
 	 */
-	static boolean isSnapping(GraphView view) {
+	static boolean isAutoscrolling(GraphView view) {
 		return view.getAutoscrolls();
 	}
 

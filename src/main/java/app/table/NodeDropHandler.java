@@ -30,7 +30,7 @@ class NodeDropHandler implements DropTargetListener {
 	private final DropStrategy dropStrategy;
 	private DropIndicator dropIndicator;
 	private GraphNode draggedNode;
-	private boolean moved;
+	private boolean autoscroll;
 
 
 	public NodeDropHandler(GraphEditor editor, GraphView view) {
@@ -50,7 +50,7 @@ class NodeDropHandler implements DropTargetListener {
 	}
 
 	public void dragEnter(DropTargetDragEvent dtde) {
-		moved = false;
+		autoscroll = false;
 		final GraphNode node = (GraphNode)
 				GraphEditor.getFinder(editor).nodeAt(dtde);
 		// Nothing is prepared unless the drag enters over a node; nothing of an earlier drag is
@@ -88,7 +88,7 @@ class NodeDropHandler implements DropTargetListener {
 		}
 
 		if(editor.isActive()) {
-			moved = GraphEditor.isSnapping(view);
+			autoscroll = GraphEditor.isAutoscrolling(view);
 			if(isPreviewActive()) {
 				dropStrategy.place(view,dragPoint.x,dragPoint.y,dropIndicator);
 				// Removing before adding keeps the indicator registered at most once.
@@ -157,7 +157,7 @@ class NodeDropHandler implements DropTargetListener {
 					dropY = modelY;
 				}
 				GraphView view1 = view;
-				GraphPoint point1 = moved ? new GraphPoint(modelX,modelY) : null;
+				GraphPoint point1 = autoscroll ? new GraphPoint(modelX,modelY) : null;
 				GraphEditor.moveTo(view1,point1);
 				if(editor.tryDrop(view,overNode,dropX,dropY)) {
 					dtde.dropComplete(true);
@@ -209,9 +209,9 @@ class NodeDropHandler implements DropTargetListener {
 				GraphPoint p = (editor.enabled) ?
 				GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
 				new GraphPoint(modelX,modelY);
-				// When moved was set at dragEnter, the indicator uses the raw pointer; otherwise
+				// When autoscroll was set at dragEnter, the indicator uses the raw pointer; otherwise
 				// it uses the snapped point.
-				if(!moved) {
+				if(!autoscroll) {
 					modelX = p.x;
 					modelY = p.y;
 				}
