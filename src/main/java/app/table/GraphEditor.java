@@ -15,7 +15,7 @@ public class GraphEditor {
 	/** Whether a copy of the dragged node follows the pointer over the view. */
 	public boolean previewing = true;
 	/** Whether the dragged node snaps to the items of the view (see {@link PathState}). */
-	public boolean enabled;
+	public boolean snappingEnabled;
 	private final DropStrategy dropStrategy;
 	private final NodeFinder finder = new NodeFinder();
 	private final PathState snapping;

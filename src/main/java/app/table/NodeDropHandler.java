@@ -66,7 +66,7 @@ class NodeDropHandler implements DropTargetListener {
 		dragPoint.x = view.toModelX(point.x);
 		dragPoint.y = view.toModelY(point.y);
 
-		if(editor.previewing || editor.enabled) {
+		if(editor.previewing || editor.snappingEnabled) {
 			final GraphLayout previewGraph = dragPreview.layout;
 			previewGraph.reset();
 			// The layout locates a copy placed at the pointer, so the original node is not moved
@@ -97,7 +97,7 @@ class NodeDropHandler implements DropTargetListener {
 			}
 		}
 
-		if(editor.enabled) {
+		if(editor.snappingEnabled) {
 			final ArrayList dropped = new ArrayList(1);
 			dropped.add(draggedNode.getRef());
 
@@ -128,7 +128,7 @@ class NodeDropHandler implements DropTargetListener {
 		Point point = dtde.getLocation();
 		double modelX = view.toModelX(point.x);
 		double modelY = view.toModelY(point.y);
-		GraphPoint p = (editor.enabled) ?
+		GraphPoint p = (editor.snappingEnabled) ?
 						GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
 						new GraphPoint(modelX,modelY);
 
@@ -147,7 +147,7 @@ class NodeDropHandler implements DropTargetListener {
 				// only proceed if over node
 				double dropX;
 				double dropY;
-				if(editor.previewing || editor.enabled) {
+				if(editor.previewing || editor.snappingEnabled) {
 					// Example: center (100,50), drag started at (90,40), snapped drop at (130,40)
 					// gives (140,50).
 					dropX = startCenter.x + p.x - dragPoint.x;
@@ -181,7 +181,7 @@ class NodeDropHandler implements DropTargetListener {
 		view.removeDrawable(dropIndicator);
 		view.removeDrawable(dragPreview);
 		view.getUpdater().flush();
-		if(editor.enabled) {
+		if(editor.snappingEnabled) {
 			GraphEditor.layoutOf(editor).clear();
 			dragLayer.refresh();
 		}
@@ -206,7 +206,7 @@ class NodeDropHandler implements DropTargetListener {
 			double modelY = view.toModelY(point.y);
 
 			if(snapping) {
-				GraphPoint p = (editor.enabled) ?
+				GraphPoint p = (editor.snappingEnabled) ?
 				GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
 				new GraphPoint(modelX,modelY);
 				// When autoscroll was set at dragEnter, the indicator uses the raw pointer; otherwise

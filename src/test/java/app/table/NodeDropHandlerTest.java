@@ -195,7 +195,7 @@ public class NodeDropHandlerTest {
 	@Test
 	public void snappingAlignsWithOtherNode() {
 		graph.createNode(new GraphNode(0, 0, 40, 20));
-		editor.enabled = true;
+		editor.snappingEnabled = true;
 		Transferable t = carrying(template);
 		target.dragEnter(new Drag(50, 50, t));
 		// the left side comes 2 from the other node's right side (40): it snaps there
