@@ -124,7 +124,6 @@ class NodeDropHandler implements DropTargetListener {
 	}
 
 	public void drop(DropTargetDropEvent dtde) {
-		boolean trace = GraphNode.trace;
 		Point point = dtde.getLocation();
 		double modelX = view.toModelX(point.x);
 		double modelY = view.toModelY(point.y);
