@@ -207,7 +207,7 @@ public class OrthogonalEdgeEditor extends BaseEditor {
                     lockedEnds.add(pair.getFirst());
                 }
             }
-            getPathState().prepare(startPoint, Collections.EMPTY_SET, movingEnds, lockedEnds, RectUtil.create((Object) null));
+            getPathState().prepare(startPoint, Collections.EMPTY_SET, movingEnds, lockedEnds, RectUtil.create(null));
             boolean allLocked = true;
             for (Iterator it = selectedSegments.iterator(); it.hasNext();) {
                 SegmentPair pair = (SegmentPair) it.next();
