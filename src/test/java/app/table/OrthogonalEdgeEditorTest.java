@@ -68,7 +68,7 @@ public class OrthogonalEdgeEditorTest {
 		return s.toString();
 	}
 
-	// job 1, the example: an inner segment moves sideways; the first segment opens a step
+	// an inner segment moves sideways; the first segment opens a step
 	@Test
 	public void dragsSegments() {
 		drag(50, 50, 70, 50, CTRL);
@@ -79,7 +79,7 @@ public class OrthogonalEdgeEditorTest {
 		assertFalse(editor.isEditing());
 	}
 
-	// job 1 without orthogonal mode: the end segment moves its bend and its port, kept in the node
+	// without orthogonal mode, the end segment moves its bend and its port, kept in the node
 	@Test
 	public void endSegmentMovesPortInsideNode() {
 		editor.setOrthogonal(false);
@@ -88,7 +88,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(new app.geom.GraphPoint(0, 10), route.getSource());
 	}
 
-	// job 2: a bend within 10 units is grabbed; its neighbours follow, the port stays in A
+	// a bend within 10 units is grabbed; its neighbours follow, the port stays in A
 	@Test
 	public void movesBend() {
 		drag(52, 3, 62, 40, CTRL);
@@ -97,7 +97,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(2, moved.size());
 	}
 
-	// job 3: a straight edge gets a detour of four bends; outside orthogonal mode both ports slide
+	// a straight edge gets a detour of four bends; outside orthogonal mode both ports slide
 	@Test
 	public void dragsStraightEdge() {
 		Node c = graph.createNode(new GraphNode(190, -10, 20, 20));
@@ -112,7 +112,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(new app.geom.GraphPoint(200, 10), straight.getTarget());
 	}
 
-	// job 4: a diagonal edge without bends gets two; the first segment is horizontal
+	// a diagonal edge without bends gets two; the first segment is horizontal
 	@Test
 	public void normalizesDiagonalEdge() {
 		Node d = graph.createNode(new GraphNode(90, 30, 20, 20));
@@ -121,7 +121,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals("(50,0)(50,40)", bends(diagonal));
 	}
 
-	// job 4 rules: undefined, coincident and crooked bends go or are aligned, corners are added
+	// undefined, coincident and crooked bends go or are aligned, corners are added
 	@Test
 	public void normalizeRemovesAndAlignsBends() {
 		route.clearPoints();
@@ -139,7 +139,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals("(50,0)(50,100)", bends(route));
 	}
 
-	// job 4 rules: a curve's control points are fixed, so it stays as it is
+	// a curve's control points are fixed, so it stays as it is
 	@Test
 	public void curveIsLeftAlone() {
 		EdgeLayoutSource curve = new SmoothPath();
@@ -149,7 +149,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals("(30,7)", bends(curve));
 	}
 
-	// job 5: the segment snaps to another edge's bend and to a vertical segment; the modifier stops it
+	// the segment snaps to another edge's bend and to a vertical segment; the modifier stops it
 	@Test
 	public void snapsToBendsAndSegments() {
 		edge(graph.createNode(new GraphNode(-10, 190, 20, 20)), b, new int[] {73, 200});
@@ -170,7 +170,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals("(73,0)(73,100)", bends(route));
 	}
 
-	// job 5 without snapping: DragTracker keeps both ports of a straight edge on one line
+	// without snapping, DragTracker keeps both ports of a straight edge on one line
 	@Test
 	public void trackerKeepsEndsConsistent() {
 		Node c = graph.createNode(new GraphNode(190, -5, 20, 10));
@@ -182,7 +182,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(5, straight.getTarget().y, 0);
 	}
 
-	// job 6: a press released without moving leaves the route; every selected bend is reported
+	// a press released without moving leaves the route; every selected bend is reported
 	@Test
 	public void releaseWithoutMoveKeepsRoute() {
 		drag(25, 0, 25, 0, 0);
@@ -191,7 +191,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(0, view.getMouseMotionListeners().length);
 	}
 
-	// job 6: with trimBendsInNodes set a bend released inside the end node is trimmed; the port takes its place
+	// with trimBendsInNodes set, a bend released inside the end node is trimmed; the port takes its place
 	@Test
 	public void releaseTrimsBendInNode() {
 		editor.setTrimBendsInNodes(true);
@@ -200,7 +200,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(new app.geom.GraphPoint(5, 5), route.getSource());
 	}
 
-	// job 7: a replaced path or a replaced graph cancels the edit; later drags change nothing
+	// a replaced path or a replaced graph cancels the edit; later drags change nothing
 	@Test
 	public void changesCancelEdit() {
 		mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
@@ -218,7 +218,7 @@ public class OrthogonalEdgeEditorTest {
 		assertEquals(0, view.getPropertyChangeListeners("Graph2D").length);
 	}
 
-	// job 8: the bends of many edges that lie in their end nodes are trimmed
+	// the bends of many edges that lie in their end nodes are trimmed
 	@Test
 	public void trimBendsOfManyEdges() {
 		route.clearPoints();
