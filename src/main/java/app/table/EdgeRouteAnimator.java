@@ -48,8 +48,8 @@ final class EdgeRouteAnimator implements Timer {
     int[][] indexMap;
     Map cache;
     long duration;
-    boolean ready;
-    boolean enabled;
+    boolean edgeLabelsAnimated;
+    boolean nodeLabelsAnimated;
     private boolean active;
     private final Store store;
     private Timer child;
@@ -68,8 +68,8 @@ final class EdgeRouteAnimator implements Timer {
         // The default duration is 300 unless setDuration changes it.
         duration = 300;
         active = true;
-        ready = true;
-        enabled = true;
+        edgeLabelsAnimated = true;
+        nodeLabelsAnimated = true;
     }
 
     public boolean isActive() {
@@ -100,20 +100,20 @@ final class EdgeRouteAnimator implements Timer {
         this.fitToView = newFitToView;
     }
 
-    boolean isReady() {
-        return ready;
+    boolean isEdgeLabelsAnimated() {
+        return edgeLabelsAnimated;
     }
 
-    void setReady(boolean value) {
-        ready = value;
+    void setEdgeLabelsAnimated(boolean value) {
+        edgeLabelsAnimated = value;
     }
 
-    boolean isEnabled() {
-        return enabled;
+    boolean isNodeLabelsAnimated() {
+        return nodeLabelsAnimated;
     }
 
-    void setEnabled(boolean value) {
-        enabled = value;
+    void setNodeLabelsAnimated(boolean value) {
+        nodeLabelsAnimated = value;
     }
 
     public void reset() {
@@ -131,7 +131,7 @@ final class EdgeRouteAnimator implements Timer {
         resized = new boolean[count];
         final BoundsBuilder builder = new BoundsBuilder();
         final Scratch scratch = new Scratch(null);
-        boolean disabled = !isEnabled();
+        boolean nodeLabelsJump = !isNodeLabelsAnimated();
         int counter = 0;
         for (final NodeCursor nodes = graph.nodes(); nodes.ok();) {
             final NodeLocation node = nodes.node();
@@ -156,7 +156,7 @@ final class EdgeRouteAnimator implements Timer {
                     // Only ports whose parameter differs from the new one are changed; two null
                     // parameters count as equal.
                     if (!equalsNullable(nodePort.getParameter(), ports[i].getParameter())) {
-                        if (disabled) {
+                        if (nodeLabelsJump) {
                             // without port animation the new parameter is applied at once
                             nodePort.setParameter(ports[i].getParameter());
                             if (!bypass) continue;
@@ -200,7 +200,7 @@ final class EdgeRouteAnimator implements Timer {
         cache = new LinkedHashMap();
         // placeholder entry, removed once all edges are processed
         cache.put(null, null);
-        boolean notReady = !isReady();
+        boolean edgeLabelsJump = !isEdgeLabelsAnimated();
         counter = 0;
         final Rectangle2D.Double source = new Rectangle2D.Double();
         for (final EdgeCursor edges = graph.edges(); edges.ok();) {
@@ -325,7 +325,7 @@ final class EdgeRouteAnimator implements Timer {
                 for (int i = 0; i < bendCount; i++) {
                     final BendView bend = sourceEdge.getLabel(i);
                     if (!equalsNullable(bend.getParameter(), labels[i].getParameter())) {
-                        if (notReady) {
+                        if (edgeLabelsJump) {
                             bend.setParameter(labels[i].getParameter());
                             if (!bypass) continue;
                         }
@@ -558,9 +558,9 @@ final class EdgeRouteAnimator implements Timer {
         progress = w;
         if (w < 1.0) {
             int counter = 0;
-            // Port interpolators exist only when enabled; reset applied the new parameters
+            // Port interpolators exist only when node labels are animated; reset applied the new parameters
             // directly otherwise.
-            boolean disabled = !isEnabled();
+            boolean nodeLabelsJump = !isNodeLabelsAnimated();
             for (final NodeCursor cursor = graph.nodes(); cursor.ok();) {
                 NodeLocation location = cursor.node();
                 final NodeBounds bounds = context.getNodeBounds(location);
@@ -575,7 +575,7 @@ final class EdgeRouteAnimator implements Timer {
                 // frame is independent of the ones before it.
                 node.setLocation(baseX[counter] * w1 + bounds.getX() * w, baseY[counter] * w1 + bounds.getY() *
                         w);
-                if (!disabled) {
+                if (!nodeLabelsJump) {
                     int cnt = node.portCount();
                     for (int i = 0; i < cnt; i++) {
                         final ItemView nodePort = node.getPort(i);
@@ -592,7 +592,7 @@ final class EdgeRouteAnimator implements Timer {
                 ++counter;
             }
             counter = 0;
-            boolean notReady = !isReady();
+            boolean edgeLabelsJump = !isEdgeLabelsAnimated();
             for (final EdgeCursor edges = graph.edges(); edges.ok();) {
                 final EdgeRef edge = edges.edge();
                 final EdgeLayout layout = context.getEdgeLayout(edge);
@@ -610,8 +610,8 @@ final class EdgeRouteAnimator implements Timer {
                     segments.next();
                     if (bypass) break;
                 }
-                // Label interpolators exist only when ready, which matches the check in reset.
-                if (!notReady) {
+                // Label interpolators exist only when edge labels are animated, which matches the check in reset.
+                if (!edgeLabelsJump) {
                     final int cnt = sourceEdge.labelCount();
                     for (i = 0; i < cnt; i++) {
                         final BendView bend = sourceEdge.getLabel(i);
@@ -638,7 +638,7 @@ final class EdgeRouteAnimator implements Timer {
         } else {
             // In the final step the interpolators are replaced by the real models and parameters,
             // and LayoutUtil.apply writes the final layout.
-            if (isEnabled()) {
+            if (isNodeLabelsAnimated()) {
                 for (final NodeCursor cursor = graph.nodes(); cursor.ok();) {
                     final NodeLocation location = cursor.node();
                     final PortInfo[] portInfos = context.getNodeLabels(location);
@@ -655,7 +655,7 @@ final class EdgeRouteAnimator implements Timer {
                     cursor.next();
                 }
             }
-            if (isReady()) {
+            if (isEdgeLabelsAnimated()) {
                 for (final EdgeCursor edges = graph.edges(); edges.ok();) {
                     final EdgeRef edge = edges.edge();
                     final LabelInfo[] labels = context.getEdgeLabels(edge);
