@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 import app.timing.Timer;
 import app.model.Converter;
 import app.model.Logger;
@@ -354,7 +355,7 @@ final class EdgeRouteAnimator implements Timer {
                     focusBounds.getHeight() * 0.5d);
         } else if (fitToView) {
             // These modes stay in force until finish() restores the ones saved at the top of reset.
-            view.setModes(21, 31);
+            view.setModes(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             view.updateView();
             final Rectangle metrics = context.getBounds();
             layoutBounds(graph, context, metrics);
@@ -373,7 +374,7 @@ final class EdgeRouteAnimator implements Timer {
             child.reset();
         } else {
             if (refreshNeeded) {
-                view.setModes(21, 31);
+                view.setModes(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                 view.updateView();
                 // When a refresh is requested, the view is only updated and not zoomed to the new
                 // bounds.
@@ -383,7 +384,7 @@ final class EdgeRouteAnimator implements Timer {
             // Without bounds from the context the zoom stays as it is.
             if (metrics != null) {
                 layoutBounds(graph, context, metrics);
-                view.setModes(21, 31);
+                view.setModes(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                 view.updateView();
                 view.zoomToRect(metrics);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 import app.graph.RectSource;
 import label.geom.Position;
@@ -122,7 +123,7 @@ public class EdgeRouteAnimatorTest {
 		// the view zooms at once to the new bounds that the store grew: (-10, 290, 280, 120)
 		assertEquals(400 / 280.0, view.getZoom(), 1e-9);
 		assertPoint(130, 350, view.getCenter());
-		assertEquals(21, view.getPrimaryMode());
+		assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, view.getPrimaryMode());
 		animator.adjust(0.5);
 		assertEquals(150, a.getY(), 1e-9);
 		assertEquals(50, b.getWidth(), 1e-9);
@@ -148,8 +149,8 @@ public class EdgeRouteAnimatorTest {
 		assertTrue(edgeLabel.getModel() instanceof PathCursor);
 
 		animator.finish();
-		assertEquals(20, view.getPrimaryMode());
-		assertEquals(30, view.getSecondaryMode());
+		assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, view.getPrimaryMode());
+		assertEquals(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED, view.getSecondaryMode());
 	}
 
 	@Test
@@ -210,14 +211,14 @@ public class EdgeRouteAnimatorTest {
 		// new bounds (0, 300, 260, 40) grown by the store: (-10, 290, 280, 60)
 		assertEquals(1, view.getZoom(), 0);
 		assertPoint(0, 0, view.getCenter());
-		assertEquals(31, view.getSecondaryMode());
+		assertEquals(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, view.getSecondaryMode());
 		animator.adjust(0.5);
 		assertEquals((1 + 400 / 280.0) / 2, view.getZoom(), 1e-9);
 		animator.adjust(1);
 		assertEquals(400 / 280.0, view.getZoom(), 1e-9);
 		assertPoint(130, 320, view.getCenter());
 		animator.finish();
-		assertEquals(30, view.getSecondaryMode());
+		assertEquals(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED, view.getSecondaryMode());
 	}
 
 	/** Runs under a display (xvfb-run): the view is shown so that its frames are painted. */
@@ -252,7 +253,7 @@ public class EdgeRouteAnimatorTest {
 			frame.dispose();
 		}
 		assertEquals(300, a.getY(), 0);
-		assertEquals(20, view.getPrimaryMode());
+		assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, view.getPrimaryMode());
 		// frames between the start and the end were painted, not only the two
 		painted.remove(Double.valueOf(0));
 		painted.remove(Double.valueOf(300));
