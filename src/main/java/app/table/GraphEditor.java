@@ -70,7 +70,7 @@ public class GraphEditor {
 	/**
 	 * Returns the snapping context of the editor's drags.
 	 */
-	static PathState layoutOf(GraphEditor editor) {
+	static PathState snapContextOf(GraphEditor editor) {
 		return editor.snapping;
 	}
 

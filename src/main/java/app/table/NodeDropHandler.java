@@ -44,7 +44,7 @@ class NodeDropHandler implements DropTargetListener {
 		dropIndicator = dropStrategy.createIndicator();
 		dragLayer.addDrawable(dragPreview);
 		dragLayer.addDrawable(dropIndicator);
-		dragLayer.addDrawable(GraphEditor.layoutOf(editor).getSnapLines());
+		dragLayer.addDrawable(GraphEditor.snapContextOf(editor).getSnapLines());
 
 		startCenter = new Point2D.Double();
 	}
@@ -101,9 +101,9 @@ class NodeDropHandler implements DropTargetListener {
 			final ArrayList dropped = new ArrayList(1);
 			dropped.add(draggedNode.getRef());
 
-			GraphEditor.layoutOf(editor)
+			GraphEditor.snapContextOf(editor)
 					.attach(view);
-			GraphEditor.layoutOf(editor)
+			GraphEditor.snapContextOf(editor)
 					.drop(new GraphPoint(dragPoint.x,dragPoint.y),
 						dropped,
 						Collections.EMPTY_LIST,
@@ -128,7 +128,7 @@ class NodeDropHandler implements DropTargetListener {
 		double modelX = view.toModelX(point.x);
 		double modelY = view.toModelY(point.y);
 		GraphPoint p = (editor.snappingEnabled) ?
-						GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
+						GraphEditor.snapContextOf(editor).snap(new GraphPoint(modelX,modelY)) :
 						new GraphPoint(modelX,modelY);
 
 		// Listeners and layout state are cleared before the accept check, so both a rejected and
@@ -181,7 +181,7 @@ class NodeDropHandler implements DropTargetListener {
 		view.removeDrawable(dragPreview);
 		view.getUpdater().flush();
 		if(editor.snappingEnabled) {
-			GraphEditor.layoutOf(editor).clear();
+			GraphEditor.snapContextOf(editor).clear();
 			dragLayer.refresh();
 		}
 	}
@@ -206,7 +206,7 @@ class NodeDropHandler implements DropTargetListener {
 
 			if(snapping) {
 				GraphPoint p = (editor.snappingEnabled) ?
-				GraphEditor.layoutOf(editor).snap(new GraphPoint(modelX,modelY)) :
+				GraphEditor.snapContextOf(editor).snap(new GraphPoint(modelX,modelY)) :
 				new GraphPoint(modelX,modelY);
 				// When autoscroll was set at dragEnter, the indicator uses the raw pointer; otherwise
 				// it uses the snapped point.

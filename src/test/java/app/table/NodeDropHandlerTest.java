@@ -202,7 +202,7 @@ public class NodeDropHandlerTest {
 		target.dragOver(new Drag(42, 50, t));
 		assertEquals(40, preview().getX(), 0);
 		// the snap lines are on the view once while the drag is over it, and gone after the drop
-		Drawable lines = GraphEditor.layoutOf(editor).getSnapLines();
+		Drawable lines = GraphEditor.snapContextOf(editor).getSnapLines();
 		assertEquals(1, java.util.Collections.frequency(view.getDrawables(), lines));
 		target.drop(new Drop(42, 50, t));
 		assertFalse(view.getDrawables().contains(lines));
