@@ -155,9 +155,7 @@ class NodeDropHandler implements DropTargetListener {
 					dropX = modelX;
 					dropY = modelY;
 				}
-				GraphView view1 = view;
-				GraphPoint point1 = autoscroll ? new GraphPoint(modelX,modelY) : null;
-				GraphEditor.moveTo(view1,point1);
+				GraphEditor.moveTo(view,autoscroll ? new GraphPoint(modelX,modelY) : null);
 				if(editor.tryDrop(view,overNode,dropX,dropY)) {
 					dtde.dropComplete(true);
 					editor.finishDrop(view);
