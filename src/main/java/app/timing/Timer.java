@@ -11,9 +11,9 @@ public interface Timer {
 	
 	/**
 	 * Change the elapsed time of this timer
-	 * @param amount time to change the timer by
+	 * @param fraction the elapsed part of the duration, from 0 to 1
 	 */
-	void adjust(double amount);
+	void adjust(double fraction);
 	
 	/**
 	 * Finish this timer after its last adjustment
