@@ -26,7 +26,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
      */
     private DataProvider booleanProvider;
     private DataProvider nodeKeyProvider;
-    private DataProvider edgeKeyProvider;
+    private DataProvider parentIdProvider;
 
     private DataMap groupNodeMap;
     private DataMap nodeIdMap;
@@ -57,10 +57,10 @@ public class LayoutDataCopier extends AbstractDataCopier {
     
 	booleanProvider = source.getDataProvider(LayoutKeys.GROUP_NODE_KEY);
 	nodeKeyProvider = source.getDataProvider(LayoutKeys.NODE_KEY);
-	edgeKeyProvider = source.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY);
+	parentIdProvider = source.getDataProvider(LayoutKeys.PARENT_NODE_ID_KEY);
     
 	// Without all three source providers, the target maps are not looked up or created here.
-	if (booleanProvider == null || nodeKeyProvider == null || edgeKeyProvider == null) {
+	if (booleanProvider == null || nodeKeyProvider == null || parentIdProvider == null) {
 	    return;
 	}
     
@@ -107,7 +107,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	// nodeIdMap is set only when copyGraphData found all three source providers. Otherwise
 	// there is nothing to re-link, and only the state is cleared.
 	if(nodeIdMap == null) {
-	    edgeKeyProvider = null;
+	    parentIdProvider = null;
 	    groupNodeMap = null;
 	    nodeIdMap = null;
 	    parentIdMap = null;
@@ -134,7 +134,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	    // Resolves the node's PARENT_NODE_ID_KEY value to the source node carrying that NODE_KEY value, then
 	    // to that node's copy. Example: node A has PARENT_NODE_ID_KEY k and node B has NODE_KEY k, so A's
 	    // copy receives the new NODE_KEY value of B's copy.
-	    NodeLocation targetParent = (NodeLocation) nodeMap.get(mElemNodeMap.get(edgeKeyProvider.get(node)));
+	    NodeLocation targetParent = (NodeLocation) nodeMap.get(mElemNodeMap.get(parentIdProvider.get(node)));
     
 	    if (flag) {
                 return;
@@ -151,7 +151,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
                 break;
             }            
 	}
-	edgeKeyProvider = null;
+	parentIdProvider = null;
 	groupNodeMap = null;
 	nodeIdMap = null;
 	parentIdMap = null;
