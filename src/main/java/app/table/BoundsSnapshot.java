@@ -57,14 +57,14 @@ class BoundsSnapshot {
             app.table.hierarchy.BoundsHolder holder = graph.nodeAt((app.graph.NodeLocation) entry.getKey()).getHolder();
             if (holder != null) {
                 Rectangle2D rect = (Rectangle2D) entry.getValue();
-                Rectangle2D preparedEntry = holder.getBounds();
+                Rectangle2D holderBounds = holder.getBounds();
                 // Each inset is how far the saved bounds reach past the holder's current bounds on
                 // that side, and it is never negative. Example: saved (0,0,100,50) and holder
                 // (10,5,80,40) give 10 on every horizontal side and 5 on every vertical side.
-                double x = Math.max(0, preparedEntry.getX() - rect.getX());
-                double y = Math.max(0, preparedEntry.getY() - rect.getY());
-                double width = Math.max(0, rect.getMaxX() - preparedEntry.getMaxX());
-                double height = Math.max(0, rect.getMaxY() - preparedEntry.getMaxY());
+                double x = Math.max(0, holderBounds.getX() - rect.getX());
+                double y = Math.max(0, holderBounds.getY() - rect.getY());
+                double width = Math.max(0, rect.getMaxX() - holderBounds.getMaxX());
+                double height = Math.max(0, rect.getMaxY() - holderBounds.getMaxY());
                 // The values are passed as top, left, bottom, right.
                 holder.setInsets(new app.geom.Margins(y, x, height, width));
                 if (flag) {
@@ -90,17 +90,17 @@ class BoundsSnapshot {
     void selectSubtree(GraphLayout graph, app.graph.NodeLocation start) {
         final boolean flag = GraphNode.flag;
         // The start node comes first, then every node following it in the order.
-        app.graph.NodeSelection preparedEntry = new app.graph.NodeSelection(start);
+        app.graph.NodeSelection selection = new app.graph.NodeSelection(start);
         app.table.hierarchy.NodeChain order = graph.getOrder();
         app.graph.NodeLocation child = order == null ? null : order.next(start);
         while (child != null) {
-            preparedEntry.add(child);
+            selection.add(child);
             child = order.next(child);
             if (flag) {
                 return;
             }
         }
-        graph.select(preparedEntry.cursor());
+        graph.select(selection.cursor());
     }
 
     /**
@@ -120,14 +120,14 @@ class BoundsSnapshot {
      */
     void applyChanges(GraphView view, app.graph.NodeCursor nodes, app.graph.EdgeCursor edges) {
         final boolean flag = GraphNode.flag;
-        GraphLayout preparedView = view.getGraph();
-        preparedView.setMode((byte) 1);
-        app.table.hierarchy.NodeChain preparedAxisTitle;
+        GraphLayout graph = view.getGraph();
+        graph.setMode((byte) 1);
+        app.table.hierarchy.NodeChain hierarchy;
         if (nodes != null && nodes.isValid()) {
-            preparedAxisTitle = preparedView.getOrder();
-            if (preparedAxisTitle == null) {
+            hierarchy = graph.getOrder();
+            if (hierarchy == null) {
                 while (nodes.isValid()) {
-                    preparedView.nodeAt(nodes.current()).setFlag((byte) 0);
+                    graph.nodeAt(nodes.current()).setFlag((byte) 0);
                     nodes.next();
                     if (flag) {
                         return;
@@ -137,14 +137,14 @@ class BoundsSnapshot {
                 // The set starts out holding null, so a chain's end stops the inner walk as if it
                 // were already visited. Shared chain tails are flagged once, and the cursor
                 // advances only after its chain is exhausted.
-                HashSet preparedEntry = new HashSet();
-                preparedEntry.add(null);
+                HashSet visited = new HashSet();
+                visited.add(null);
                 while (nodes.isValid()) {
-                    app.graph.NodeLocation note = nodes.current();
+                    app.graph.NodeLocation node = nodes.current();
                     while (true) {
-                        if (preparedEntry.add(note)) {
-                            preparedView.nodeAt(note).setFlag((byte) 0);
-                            note = preparedAxisTitle.next(note);
+                        if (visited.add(node)) {
+                            graph.nodeAt(node).setFlag((byte) 0);
+                            node = hierarchy.next(node);
                             if (flag) {
                                 break;
                             }
@@ -161,7 +161,7 @@ class BoundsSnapshot {
         }
         if (edges != null && edges.isValid()) {
             while (edges.isValid()) {
-                preparedView.edgeAt(edges.current()).setFlag((byte) 0);
+                graph.edgeAt(edges.current()).setFlag((byte) 0);
                 edges.next();
                 if (flag) {
                     return;
