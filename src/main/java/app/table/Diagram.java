@@ -30,11 +30,11 @@ public final class Diagram {
     NodeUserDataRealizer userDataRealizer;
 
     /**
-     * @param el the name
+     * @param name the name
      */
-    Diagram(String el) {
+    Diagram(String name) {
         // Only the name is set here. Every component field stays null until assigned, so readers
         // must handle null.
-        name = el;
+        this.name = name;
     }
 }

@@ -7,8 +7,8 @@ import java.awt.Graphics2D;
  */
 public interface LayerPainter {
     /**
-     * @param el  the key to paint for
-     * @param el1 the graphics context used to draw
+     * @param key the key to paint for
+     * @param g   the graphics context used to draw
      */
-    public void paintLayer(EdgeKey el, Graphics2D el1);
+    public void paintLayer(EdgeKey key, Graphics2D g);
 }

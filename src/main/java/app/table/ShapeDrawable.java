@@ -14,20 +14,20 @@ final class ShapeDrawable implements DropIndicator {
     private final ShapeRenderer delegate;
 
     /**
-     * @param el the renderer to adapt
+     * @param renderer the renderer to adapt
      */
-    ShapeDrawable(ShapeRenderer el) {
-        delegate = el;
+    ShapeDrawable(ShapeRenderer renderer) {
+        delegate = renderer;
     }
 
     /**
      * delegates the paint call to the wrapped shape renderer.
      *
-     * @param el the graphics context to paint into
+     * @param g the graphics context to paint into
      */
-    public void paint(Graphics2D el) {
+    public void paint(Graphics2D g) {
         // Every paint uses the same fixed arguments, whatever the indicator's position.
-        delegate.drawShape(el, 0.0, 0.0, 1.0, 0.0);
+        delegate.drawShape(g, 0.0, 0.0, 1.0, 0.0);
     }
 
     /**
