@@ -227,19 +227,19 @@ public class ViewAction extends AbstractAction {
     }
 
     /**
-     * @param el the layout source to inspect
+     * @param edgeLayoutSource the layout source to inspect
      * @return    the bend view for the edge
      */
-    protected BendView extractUnit(EdgeLayoutSource el) {
-        return el.getBends();
+    protected BendView extractUnit(EdgeLayoutSource edgeLayoutSource) {
+        return edgeLayoutSource.getBends();
     }
 
     /**
-     * @param el the node to inspect
+     * @param node the node to inspect
      * @return    the sized node of the given node
      */
-    protected SizedNode extractSegment(GraphNode el) {
-        return el.getSizedNode();
+    protected SizedNode extractSegment(GraphNode node) {
+        return node.getSizedNode();
     }
 
     /**
