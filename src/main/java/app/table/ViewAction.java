@@ -82,8 +82,7 @@ public class ViewAction extends AbstractAction {
             propertyChangeListener = itemListener;
         }
         // Editing is single-line unless the SINGLE_LINE_MODE value holds Boolean false.
-        boolean isSingleLineMode = isSingleLineMode();
-        dispatch(view, target, propertyChangeListener, isSingleLineMode);
+        dispatch(view, target, propertyChangeListener, isSingleLineMode());
     }
 
     /**
