@@ -36,7 +36,7 @@ abstract class DragDataExtractor implements DropDataProvider {
 			try {
 				return (Transferable) getTransferableMethod
 						.invoke(e);
-			} catch (Throwable weTried) {
+			} catch (Throwable ignored) {
 				// too bad
 			}
 		}
@@ -45,8 +45,7 @@ abstract class DragDataExtractor implements DropDataProvider {
 
 	private static Method lookupGetTransferable() {
 		try {
-			Class dragEventClass = DropTargetDragEvent.class;
-			return dragEventClass
+			return DropTargetDragEvent.class
 					.getMethod("getTransferable");
 		} catch (Throwable ignored) {
 			return null;
