@@ -118,10 +118,10 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	
 	// Indexes source nodes by their NODE_KEY value. If two nodes share a value, the later one in
 	// cursor order wins.
-	Map mElemNodeMap = new HashMap();
+	Map nodeById = new HashMap();
 	for (NodeCursor nodes = source.nodeCursor(); nodes.valid(); nodes.next()) {
 	    NodeLocation element = nodes.node();
-	    mElemNodeMap.put(nodeKeyProvider.get(element), element);
+	    nodeById.put(nodeKeyProvider.get(element), element);
             if (flag) {
                 break;
             }
@@ -134,7 +134,7 @@ public class LayoutDataCopier extends AbstractDataCopier {
 	    // Resolves the node's PARENT_NODE_ID_KEY value to the source node carrying that NODE_KEY value, then
 	    // to that node's copy. Example: node A has PARENT_NODE_ID_KEY k and node B has NODE_KEY k, so A's
 	    // copy receives the new NODE_KEY value of B's copy.
-	    NodeLocation targetParent = (NodeLocation) nodeMap.get(mElemNodeMap.get(parentIdProvider.get(node)));
+	    NodeLocation targetParent = (NodeLocation) nodeMap.get(nodeById.get(parentIdProvider.get(node)));
     
 	    if (flag) {
                 return;
